@@ -1,0 +1,30 @@
+package com.applovin.a.b;
+
+final class bu
+    implements Runnable
+{
+    final a_2 b;
+    final com.applovin.d.a_2 a;
+
+    bu(final a_2 adView, final com.applovin.d.a_2 ad)
+    {
+        this.b = adView;
+        this.a = ad;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            if ( b.p != null )
+            {
+                b.p.a( a );
+            }
+        }
+        catch ( final Throwable th )
+        {
+            b.e.f( "AppLovinSdk", "Exception while running ad load callback: " + th.getMessage() );
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package com.dorroro.ad;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.quaravia.libs.advert.AdManager;
+import com.quaravia.libs.advert.config.AdConfig;
+import com.quaravia.libs.advert.config.RemoteConfigHelper;
+import com.quaravia.libs.advert.loader.AdLoadListener;
+import com.quaravia.libs.advert.loader.AdLoader;
+import com.quaravia.libs.advert.loader.AdLoaderManager;
+import com.quaravia.libs.advert.loader.CacheEntry;
+import com.dorroro.AdConfigStore;
+import com.dorroro.ConfigPrefs;
+import com.dorroro.LocalApplication;
+import com.dorroro.RemoteConfig;
+import com.dorroro.RemoteFeatureTask;
+import com.dorroro.eligibility.AdEligibility;
+import com.dorroro.ad.policy.AdPolicy;
+import com.umeng.analytics.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class InterstitialAdManager implements AdManager {
+    public AdLoadListener adListener;
+    final List<CacheEntry> cachedAds = new ArrayList<>();
+    AdLoader cachedAd;
+    boolean loading = false;
+
+    private AdLoaderManager adLoader;
+
+    private AdLoadListener adCallback = new AdLoadListener() {
+        @Override
+        public void onAdLoaded(AdLoader ad) {
+            new StringBuilder("onAdLoaded: 广告加载成功").append(String.valueOf(ad.getAdType()));
+            ad.setLoadTime(System.currentTimeMillis());
+            long lastShow = AdConfigStore.readLong(LocalApplication.instance, "l.o.int.s.t");
+            long durationMillis = RemoteConfig.getInstance().getLong("launch_ad_dur_time_min") * 60 * 1000;
+            if (cachedAd == null && System.currentTimeMillis() - lastShow >= durationMillis) {
+                cachedAd = ad;
+                loading = false;
+
+                if (adListener != null) {
+                    adListener.onAdLoaded(ad);
+                }
+                return;
+            }
+            cachedAds.add(new CacheEntry(System.currentTimeMillis(), ad));
+            new StringBuilder("onAdLoaded: 已经加载到广告了，加入缓存 ").append(String.valueOf(ad.getAdType()));
+        }
+
+        @Override
+        public void onAdLoadFailed(int code, String message) {
+            new StringBuilder("onAdLoadFailed: code=").append(code).append(" msg=").append(message);
+            loading = false;
+            if (adListener != null) {
+                adListener.onAdLoadFailed(code, message);
+            }
+        }
+
+        @Override
+        public void onAdClick() {
+            if (adListener != null) {
+                adListener.onAdClick();
+            }
+        }
+
+        @Override
+        public void onImpression() {
+            if (adListener != null) {
+                adListener.onImpression();
+            }
+        }
+
+        @Override
+        public void onAdClose() {
+            if (adListener != null) {
+                adListener.onAdClose();
+            }
+            if (cachedAd != null) {
+                cachedAd.destroy();
+                cachedAd = null;
+            }
+        }
+    };
+
+    public InterstitialAdManager() {
+        adLoader = AdLoaderManager.getInstance("key_out_interstitial");
+        adLoader.listener = adCallback;
+    }
+
+    private static AdConfig buildConfig() {
+        AdConfig config = new AdConfig();
+        config.admobInterstitialId = RemoteConfigHelper.getString("outer_admob_interstitial_id");
+        config.fbInterstitialId = RemoteConfigHelper.getString("outer_fb_interstitial_id");
+        return config;
+    }
+
+    private static int getAdTypeFlags() {
+        int adTypeFlags = 0;
+        String adTypeStr = RemoteConfig.getInstance().getString("outer_interstitial_types");
+        if (TextUtils.isEmpty(adTypeStr)) {
+            return 0;
+        }
+        String[] split = adTypeStr.split("\\|");
+        for (String s : split) {
+            try {
+                adTypeFlags |= Integer.parseInt(s);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return adTypeFlags;
+    }
+
+    private boolean canShowAd() {
+        if (loading) {
+            return false;
+        }
+        boolean eligible = AdEligibility.isEligible();
+        if (!eligible && AdPolicy.isPolicyBlocked(LocalApplication.instance)) {
+            return false;
+        }
+
+        // Hold off until enough hours have passed since the first app open
+        long current = System.currentTimeMillis();
+        long time2Install = ConfigPrefs.getLong2(LocalApplication.instance, "k.app.fir.op", 0L);
+        long interval = current - time2Install;
+        float hours = RemoteConfig.getInstance().getFloat("launch_ad_eb_after_install_t", 6);
+        float duration2First = hours * 3.6E06F;
+        boolean intervalEnoughSince = interval >= duration2First;
+        if (!intervalEnoughSince) {
+            return false;
+        }
+        int versions = 3;
+        String versionStr = RemoteConfig.getInstance().getString("launch_ad_eb_vc");
+        if (!RemoteFeatureTask.isVersionInRange(versions, versionStr)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void load(Context context) {
+        if (cachedAd != null) {
+            cachedAd.destroy();
+            cachedAd = null;
+        }
+        if (cachedAds.size() > 0) {
+            List<CacheEntry> list = new ArrayList<>();
+            for (CacheEntry entry : cachedAds) {
+                list.add(entry);
+                if (!entry.isExpired(RemoteConfig.getInstance().getLong("outer_interstitial_expri"))) {
+                    cachedAd = entry.loader;
+                    if (adListener != null) {
+                        adListener.onAdLoaded(entry.loader);
+                    }
+                    break;
+                }
+            }
+
+            synchronized (cachedAds) {
+                cachedAds.removeAll(list);
+            }
+            return;
+        }
+
+        if (!canShowAd()) {
+            return;
+        }
+        c_2.a(context, "ad_lanch_interstitial_ready");
+
+        if (!loading) {
+            loading = true;
+            adLoader.loadInterstitialAd(context, buildConfig(), getAdTypeFlags());
+        }
+    }
+
+    @Override
+    public void setListener(AdLoadListener listener) {
+        this.adListener = listener;
+    }
+
+    @Override
+    public void setExtra(Object obj) {
+    }
+}

@@ -1,0 +1,170 @@
+package com.dorroro.ad;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.quaravia.libs.advert.AdvertManager;
+import com.quaravia.libs.advert.config.AdIdConfig;
+import com.quaravia.libs.advert.config.RemoteConfigHelper;
+import com.quaravia.libs.advert.loader.AdLoadListener;
+import com.quaravia.libs.advert.loader.AdLoader;
+import com.quaravia.libs.advert.loader.AdLoaderManager;
+import com.quaravia.libs.advert.loader.CacheEntry;
+import com.dorroro.RemoteConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class InterstitialAdManager2 implements AdvertManager {
+    private static InterstitialAdManager2 instance;
+
+    public AdLoadListener listener;
+    AdLoader cachedAd;
+    final List<CacheEntry> adCache = new ArrayList<>();
+    private AdLoadListener adListener = new AdLoadListener() {
+        @Override
+        public final void onAdClick() {
+            if (listener != null) {
+                listener.onAdClick();
+            }
+        }
+
+        @Override
+        public final void onAdClose() {
+            if (listener != null) {
+                listener.onAdClose();
+            }
+
+            if (cachedAd != null) {
+                cachedAd.destroy();
+                cachedAd = null;
+            }
+        }
+
+        @Override
+        public final void onAdLoadFailed(int i, String s) {
+            new StringBuilder("onAdLoadFailed: code=").append(i).append(" msg=").append(s);
+
+            loading = false;
+
+            if (listener != null) {
+                listener.onAdLoadFailed(i, s);
+            }
+        }
+
+        @Override
+        public final void onAdLoaded(AdLoader ad) {
+            new StringBuilder("onAdLoaded: 广告加载成功").append(String.valueOf(ad.getAdType()));
+            ad.setLoadTime(System.currentTimeMillis());
+
+            // an ad is already showing, keep the new one for later
+            if (cachedAd != null) {
+                adCache.add(new CacheEntry(System.currentTimeMillis(), ad));
+
+                new StringBuilder("onAdLoaded: 已经加载到广告了，加入缓存 ").append(String.valueOf(ad.getAdType()));
+
+                return;
+            }
+
+            cachedAd = ad;
+
+            loading = false;
+
+            if (listener != null) {
+                listener.onAdLoaded(ad);
+            }
+        }
+
+        @Override
+        public final void onImpression() {
+            if (listener != null) {
+                listener.onImpression();
+            }
+        }
+    };
+    boolean loading = false;
+
+    private AdLoaderManager adLoader;
+
+    private InterstitialAdManager2() {
+        adLoader = AdLoaderManager.getInstance("key_in_interstitial");
+        adLoader.listener = adListener;
+    }
+
+    public static synchronized InterstitialAdManager2 getInstance() {
+        if (instance == null) {
+            instance = new InterstitialAdManager2();
+        }
+        return instance;
+    }
+
+    @Override
+    public final void setExtra(Object extra) {
+
+    }
+
+    private static AdIdConfig buildConfig() {
+        final AdIdConfig config = new AdIdConfig();
+        config.admobInterstitialId = RemoteConfigHelper.getString("main_admob_interstitial_id");
+        config.facebookInterstitialId = RemoteConfigHelper.getString("main_facebook_interstitial_id");
+        return config;
+    }
+
+    private static int getInterstitialTypes() {
+        final RemoteConfig rc = RemoteConfig.getInstance();
+        final String value = rc.getString("main_interstitial_types");
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        final String[] vs = value.split("\\|");
+        int adType = 0;
+        for (final String v : vs) {
+            try {
+                adType |= Integer.parseInt(v);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return adType;
+    }
+
+    @Override
+    public final void loadAd(Context context) {
+        if (cachedAd != null) {
+            cachedAd.destroy();
+            cachedAd = null;
+        }
+
+        if (adCache.size() > 0) {
+            final List<CacheEntry> invalidAds = new ArrayList<>();
+            for (CacheEntry item : adCache) {
+                invalidAds.add(item);
+                if (item.isExpired(RemoteConfig.getInstance().getLong("main_interstitial_expri"))) {
+                    continue;
+                }
+
+                cachedAd = item.loader;
+
+                if (listener != null) {
+                    listener.onAdLoaded(item.loader);
+                }
+
+                break;
+            }
+            synchronized (adCache) {
+                adCache.removeAll(invalidAds);
+            }
+            return;
+        }
+
+        if (!loading) {
+            loading = true;
+            adLoader.loadInterstitial(context, buildConfig(), getInterstitialTypes());
+        }
+    }
+
+    @Override
+    public final void setListener(AdLoadListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,176 @@
+package com.duapps.ad;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+public class ParseTaskManager extends BaseTask
+{
+  private static final String TAG = "bl";
+  private Handler handler;
+  private Context context;
+  private PageParser parser;
+  private int timeout;
+  private int delay;
+  private final HashSet<String> runningUrls = new HashSet();
+  private final HashMap<String, PendingTask> pendingTasks = new HashMap();
+
+  public ParseTaskManager(Context paramContext)
+  {
+    this.context = paramContext;
+    this.handler = new Handler(Looper.getMainLooper());
+  }
+
+  public final boolean enqueue(OfferInfo paramOfferInfo, String paramString, ParseResultListener paramParseResultListener)
+  {
+    if ((paramOfferInfo == null) || (TextUtils.isEmpty(paramString)))
+      return false;
+    if (UrlFilter.isFiltered(paramOfferInfo.url))
+      return false;
+    synchronized (this.runningUrls)
+    {
+      if (this.runningUrls.contains(paramString))
+        return false;
+    }
+    synchronized (this.pendingTasks)
+    {
+      if (!this.pendingTasks.containsKey(paramString))
+        this.pendingTasks.put(paramString, new PendingTask(paramOfferInfo, paramString, paramParseResultListener));
+    }
+    ParseTask localParseTask = new ParseTask(paramOfferInfo, paramString);
+    Object[] logArgs = { "post Task\uff1a", paramOfferInfo.id, paramOfferInfo.name, paramString };
+    this.handler.post(localParseTask);
+    return true;
+  }
+
+  private ParseResultListener parseListener = new ParseResultListener()
+  {
+    @Override
+    public final void onParseFailed(OfferInfo paramOfferInfo, ParseResult paramParseResult)
+    {
+      synchronized (ParseTaskManager.this.pendingTasks)
+      {
+        if (ParseTaskManager.this.pendingTasks.containsKey(paramOfferInfo.url))
+        {
+          ParseTaskManager.PendingTask localPendingTask = (ParseTaskManager.PendingTask)ParseTaskManager.this.pendingTasks.get(paramOfferInfo.url);
+          localPendingTask.listener.onParseFailed(paramOfferInfo, paramParseResult);
+        }
+      }
+      synchronized (ParseTaskManager.this.runningUrls)
+      {
+        ParseTaskManager.this.runningUrls.remove(paramOfferInfo.url);
+      }
+    }
+
+    @Override
+    public final void onNotifyParseResult(OfferInfo paramOfferInfo, ParseResult paramParseResult)
+    {
+        new StringBuilder("onNotifyParseResult:").append(paramParseResult.status).append(",url:").append(paramParseResult.url);
+      synchronized (ParseTaskManager.this.pendingTasks)
+      {
+        if (ParseTaskManager.this.pendingTasks.containsKey(paramOfferInfo.url))
+        {
+          ParseTaskManager.PendingTask localPendingTask = (ParseTaskManager.PendingTask)ParseTaskManager.this.pendingTasks.get(paramOfferInfo.url);
+          localPendingTask.listener.onNotifyParseResult(paramOfferInfo, paramParseResult);
+        }
+      }
+    }
+
+    @Override
+    public final void onSaveParseResult(OfferInfo paramOfferInfo, ParseResult paramParseResult)
+    {
+        new StringBuilder("onSaveParseResult:").append(paramParseResult.status).append(",url:").append(paramParseResult.url);
+      synchronized (ParseTaskManager.this.pendingTasks)
+      {
+        if (ParseTaskManager.this.pendingTasks.containsKey(paramOfferInfo.url))
+        {
+          ParseTaskManager.PendingTask localPendingTask = (ParseTaskManager.PendingTask)ParseTaskManager.this.pendingTasks.get(paramOfferInfo.url);
+          localPendingTask.listener.onSaveParseResult(paramOfferInfo, paramParseResult);
+        }
+      }
+    }
+  };
+
+  final class ParseTask
+          implements Comparable, Runnable
+  {
+    private OfferInfo request;
+    private String url;
+
+    public ParseTask(OfferInfo paramOfferInfo, String paramString)
+    {
+      this.request = paramOfferInfo;
+      this.url = paramString;
+    }
+
+    @Override
+    public final int compareTo(Object paramObject)
+    {
+      ParseTask localParseTask = (ParseTask)paramObject;
+      return localParseTask.request.priority - this.request.priority;
+    }
+
+    @Override
+    public final boolean equals(Object paramObject)
+    {
+      if (this == paramObject)
+        return true;
+      if (paramObject == null)
+        return false;
+      if (getClass() != paramObject.getClass())
+        return false;
+      String str1 = this.url;
+      String str2 = ((ParseTask)paramObject).url;
+      if ((str1 == null) && (str2 != null))
+        return false;
+      return str1.equals(str2);
+    }
+
+    @Override
+    public final void run()
+    {
+      synchronized (ParseTaskManager.this.runningUrls)
+      {
+        ParseTaskManager.this.runningUrls.add(this.url);
+      }
+      OfferInfo localOfferInfo = this.request;
+      long l = ParseTaskManager.this.timeout;
+      if (l == 0L)
+        l = 30000L;
+      long i = ParseTaskManager.this.delay;
+      if (i == 0L)
+        i = 2000L;
+      if (ParseTaskManager.this.parser == null)
+        ParseTaskManager.this.parser = new PageParser(ParseTaskManager.this.context);
+      PageParser localPageParser1 = ParseTaskManager.this.parser;
+      localPageParser1.handler.setTimeouts(l, i);
+      ParseTaskManager.this.parser.stopLoading();
+      ParseTaskManager.this.parser.setParseResultHandler(ParseTaskManager.this.parseListener);
+      PageParser localPageParser2 = ParseTaskManager.this.parser;
+      if (localOfferInfo != null)
+      {
+        localPageParser2.stopLoading();
+        localPageParser2.offer = localOfferInfo;
+        localPageParser2.handler.obtainMessage(1000, localOfferInfo).sendToTarget();
+      }
+    }
+  }
+
+  final class PendingTask
+  {
+    OfferInfo request;
+    String url;
+    ParseResultListener listener;
+
+    public PendingTask(OfferInfo paramOfferInfo, String paramString, ParseResultListener paramParseResultListener)
+    {
+      this.request = paramOfferInfo;
+      this.url = paramString;
+      this.listener = paramParseResultListener;
+    }
+  }
+}

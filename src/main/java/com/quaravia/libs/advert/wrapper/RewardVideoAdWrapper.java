@@ -1,0 +1,72 @@
+package com.quaravia.libs.advert.wrapper;
+
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.facebook.ads.x;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.mintegral.msdk.out.MTGRewardVideoHandler;
+
+public final class RewardVideoAdWrapper extends NativeAdWrapper {
+
+    private final x facebookReward;
+    private final RewardedVideoAd admobReward;
+    private final AdColonyInterstitial adColonyAd;
+    private final MTGRewardVideoHandler mintegralReward;
+
+    public RewardVideoAdWrapper(x facebookData) {
+        this.facebookReward = facebookData;
+        this.adColonyAd = null;
+        this.mintegralReward = null;
+        this.admobReward = null;
+    }
+
+    public RewardVideoAdWrapper(AdColonyInterstitial adColonyAd) {
+        this.facebookReward = null;
+        this.adColonyAd = adColonyAd;
+        this.mintegralReward = null;
+        this.admobReward = null;
+    }
+
+    public RewardVideoAdWrapper(MTGRewardVideoHandler mintegralHandler) {
+        this.facebookReward = null;
+        this.adColonyAd = null;
+        this.mintegralReward = mintegralHandler;
+        this.admobReward = null;
+    }
+
+    public RewardVideoAdWrapper(RewardedVideoAd admobData) {
+        this.facebookReward = null;
+        this.adColonyAd = null;
+        this.mintegralReward = null;
+        this.admobReward = admobData;
+    }
+
+    public final boolean showAd() {
+        if (facebookReward != null) {
+            x rewardedVideo = facebookReward;
+            if (rewardedVideo.d) {
+                rewardedVideo.c_3.c_3 = -1;
+                rewardedVideo.c_3.b();
+                rewardedVideo.d = false;
+                return true;
+            } else {
+                if (rewardedVideo.e != null) {
+                    rewardedVideo.e.onError(rewardedVideo, com.facebook.ads.c.k);
+                }
+                return false;
+            }
+        }
+        if (adColonyAd != null) {
+            return adColonyAd.show();
+        }
+        if (mintegralReward != null) {
+            mintegralReward.show("");
+            return true;
+        }
+        if (admobReward != null) {
+            admobReward.show();
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.quaravia.libs.notify.manage.cache;
+
+import com.quaravia.libs.notify.manage.h.DeviceUtil;
+
+public final class IconFileLoader extends Loader {
+
+	@Override
+	protected final Object load(final ImageRequest request) {
+        return DeviceUtil.loadAppIcon(request.pkg);
+	}
+}

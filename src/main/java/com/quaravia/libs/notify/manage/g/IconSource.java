@@ -1,0 +1,11 @@
+package com.quaravia.libs.notify.manage.g;
+
+import android.graphics.Bitmap;
+
+/**
+ * Icon source
+ *
+ */
+public interface IconSource {
+	Bitmap getIcon();
+}

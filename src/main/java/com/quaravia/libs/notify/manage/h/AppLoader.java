@@ -1,0 +1,29 @@
+package com.quaravia.libs.notify.manage.h;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.quaravia.libs.notify.manage.c.AppEntry;
+
+import java.util.List;
+
+/**
+ * Get current installed app in device
+ *
+ */
+public final class AppLoader {
+	
+	/** Get the loaded result */
+	public static interface Callback {
+		void onAppsLoaded(List<AppEntry> apps);
+	}
+	
+	Context context;
+	Handler handler;
+	public Callback listener;
+
+	public AppLoader(Context context) {
+		this.context = context;
+		this.handler = new Handler();
+	}
+}

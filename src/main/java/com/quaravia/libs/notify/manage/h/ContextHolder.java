@@ -1,0 +1,15 @@
+package com.quaravia.libs.notify.manage.h;
+
+import android.content.Context;
+
+/**
+ * Context holder
+ *
+ */
+public final class ContextHolder {
+	
+	public static Context context;
+	
+	public static Context appContext;
+	
+}

@@ -1,0 +1,12 @@
+package com.quaravia.libs.notify.manage.h;
+
+import android.database.Cursor;
+
+public final class CursorUtil {
+	
+	public static void closeCursor(Cursor cursor) {
+		if (cursor != null) {
+			cursor.close();
+		}
+	}
+}

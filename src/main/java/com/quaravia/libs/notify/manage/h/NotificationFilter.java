@@ -1,0 +1,30 @@
+package com.quaravia.libs.notify.manage.h;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.quaravia.libs.notify.manage.c.NotifyItem;
+
+/**
+ * 
+ * Notification filter
+ *
+ */
+@SuppressLint("LongLogTag")
+public final class NotificationFilter {
+	
+	private static boolean enabled;
+	
+	/** Handle a notification click event */
+	public static boolean handleClick(Context context, NotifyItem i) {
+		try {
+			boolean ret = DeviceUtil.sendPendingIntent(i.pendingIntent);
+			if (!ret) {
+				ret = DeviceUtil.launchApp(context, i.packageName);
+			}
+			return ret;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+}

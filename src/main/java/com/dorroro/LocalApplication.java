@@ -1,0 +1,17 @@
+package com.dorroro;
+
+import android.app.Application;
+import android.content.Context;
+
+/** The app's Application: the rest of the code reads it as {@code appContext} and {@code instance}. */
+public class LocalApplication extends Application {
+    public static Context appContext;
+    public static LocalApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+    }
+}

@@ -30,6 +30,7 @@ public abstract class HtmlAdSession extends AdSession<View> {
     super(context, contentId, privacyOptions);
     this.webView = new WebView(context.getApplicationContext());
     this.scriptInjector = new ScriptInjector(webView);
+    onStart();
   }
 
   @Override

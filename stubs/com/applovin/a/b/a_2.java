@@ -1,0 +1,121 @@
+// Stand-in for AppLovin's ad-view controller (AdViewControllerImpl): holds the ad view's state and
+// runs the ad-view tasks (bt, bu, bv, bw, bx, bz, c) on the main thread, as the real controller does.
+package com.applovin.a.b;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.applovin.a.c.dj;
+import com.applovin.a.c.en;
+import com.applovin.a.c.eu;
+import com.applovin.d.k;
+import com.applovin.d.m;
+
+public class a_2
+{
+    ViewGroup b;
+    m c;
+    k e;
+    com.applovin.d.f f_3;
+    String g_3;
+    dj h_3;
+    cc i;
+    volatile com.applovin.d.a_2 k;
+    ab m_2;
+    ab n;
+    boolean o_2;
+    com.applovin.d.d p;
+    com.applovin.adview.c r;
+
+    public void initializeAdView(final com.applovin.adview.b parent, final Context context, final com.applovin.d.f size, final String placement, final m sdk)
+    {
+        b = parent;
+        c = sdk;
+        e = sdk.d();
+        f_3 = size;
+        g_3 = placement;
+        i = new cc( sdk, context );
+    }
+
+    public void setAdLoadListener(final com.applovin.d.d listener)
+    {
+        p = listener;
+    }
+
+    public void setAdViewEventListener(final com.applovin.adview.c listener)
+    {
+        r = listener;
+    }
+
+    public void renderAd(final com.applovin.d.a_2 ad)
+    {
+        k = ad;
+        en.a( new bt( this ) );
+        en.a( new bz( this, (byte) 0 ) );
+    }
+
+    public void adReceived(final com.applovin.d.a_2 ad)
+    {
+        renderAd( ad );
+        en.a( new bu( this, ad ) );
+    }
+
+    public void failedToReceiveAd(final int errorCode)
+    {
+        en.a( new bx( this, (byte) 0 ) );
+        en.a( new bv( this, errorCode ) );
+    }
+
+    // Moves the web view of the current HTML ad into a full-screen dialog.
+    public void expandAd()
+    {
+        m_2 = new ab( b.getContext(), (eu) k );
+        b.removeView( i );
+        m_2.setContentView( i );
+        m_2.show();
+    }
+
+    public void contractAd()
+    {
+        en.a( new c( this ) );
+    }
+
+    public void dismissInterstitialIfRequired()
+    {
+        en.a( new bw( this ) );
+    }
+
+    void i()
+    {
+        if ( i != null )
+        {
+            i.setVisibility( View.VISIBLE );
+        }
+    }
+
+    // Sizes the web view to the ad size, in dp; a negative side fills the parent.
+    static void a(final cc webView, final com.applovin.d.f size)
+    {
+        final float density = webView.getResources().getDisplayMetrics().density;
+        ViewGroup.LayoutParams params = webView.getLayoutParams();
+        if ( params == null )
+        {
+            params = new ViewGroup.LayoutParams( 0, 0 );
+        }
+        params.width = size.a < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) ( size.a * density );
+        params.height = size.b < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) ( size.b * density );
+        webView.setLayoutParams( params );
+    }
+
+    // Puts the web view back into the ad view at the given size.
+    static void access$1500(final a_2 adView, final com.applovin.d.f size)
+    {
+        if ( adView.i.getParent() != null )
+        {
+            ( (ViewGroup) adView.i.getParent() ).removeView( adView.i );
+        }
+        adView.b.addView( adView.i );
+        a( adView.i, size );
+    }
+}

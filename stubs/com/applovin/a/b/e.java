@@ -1,0 +1,22 @@
+// Stand-in for an AppLovin AdWebView task: whether the ad's media needs a user gesture to play.
+package com.applovin.a.b;
+
+import com.applovin.a.c.y;
+
+final class e implements Runnable
+{
+    final cc a;
+    final y b;
+
+    e(final cc webView, final y ad)
+    {
+        this.a = webView;
+        this.b = ad;
+    }
+
+    @Override
+    public final void run()
+    {
+        a.getSettings().setMediaPlaybackRequiresUserGesture( b.S() );
+    }
+}

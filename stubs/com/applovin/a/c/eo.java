@@ -1,0 +1,18 @@
+// Stand-in for AppLovin's ad web-view settings: the ad's JSON settings object and its SDK.
+package com.applovin.a.c;
+
+import org.json.JSONObject;
+
+import com.applovin.d.m;
+
+public class eo
+{
+    public final m a;
+    public final JSONObject b;
+
+    public eo(final JSONObject settings, final m sdk)
+    {
+        this.a = sdk;
+        this.b = settings;
+    }
+}

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.applovin.a.a.e;
 import com.applovin.a.a.h;
@@ -70,7 +71,7 @@ public class AdViewTest implements com.applovin.d.d, com.applovin.adview.c {
         assertEquals(View.VISIBLE, ctl.i.getVisibility());
         assertEquals(50, ctl.i.getLayoutParams().height);
         assertFalse(ctl.i.getSettings().getAllowFileAccess());
-        assertEquals(1, ctl.i.getSettings().getMixedContentMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ctl.i.getSettings().getMixedContentMode());
         assertNotNull(ctl.h_3);
         assertSame(ctl.h_3, ctl.i.c);
     }

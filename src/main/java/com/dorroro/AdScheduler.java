@@ -30,7 +30,7 @@ import com.mopub.nativeads.ViewBinder;
 import com.ui.lib.R;
 import com.ui.lib.layout.SizedFrameLayout;
 import com.ui.lib.util.DisplayUtils;
-import com.umeng.analytics.c_2;
+import com.umeng.analytics.AnalyticsApi;
 
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Constructor;
@@ -147,12 +147,12 @@ public final class AdScheduler implements Handler.Callback{
                     this.bannerAd.adListener = new AdLoadListener() {
                         @Override
                         public void onImpression() {
-                            c_2.a(LocalApplication.appContext, "ad_rp_banner_show");
+                            AnalyticsApi.onEvent(LocalApplication.appContext, "ad_rp_banner_show");
                         }
 
                         @Override
                         public void onAdClick() {
-                            c_2.a(LocalApplication.appContext, "ad_rp_banner_cl");
+                            AnalyticsApi.onEvent(LocalApplication.appContext, "ad_rp_banner_cl");
                         }
 
                         @Override

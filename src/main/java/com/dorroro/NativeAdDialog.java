@@ -18,7 +18,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ui.lib.R;
 import com.ui.lib.image.ImageLoader;
 import com.ui.lib.util.DisplayUtils;
-import com.umeng.analytics.c_2;
+import com.umeng.analytics.AnalyticsApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,6 +148,6 @@ public final class NativeAdDialog extends Dialog implements View.OnClickListener
             }
         }
 
-        c_2.a(adContainer.getContext(), "sp_lightscreen_adshow");
+        AnalyticsApi.onEvent(adContainer.getContext(), "sp_lightscreen_adshow");
     }
 }

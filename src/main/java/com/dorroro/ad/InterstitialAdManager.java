@@ -17,7 +17,7 @@ import com.dorroro.RemoteConfig;
 import com.dorroro.RemoteFeatureTask;
 import com.dorroro.eligibility.AdEligibility;
 import com.dorroro.ad.policy.AdPolicy;
-import com.umeng.analytics.c_2;
+import com.umeng.analytics.AnalyticsApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public final class InterstitialAdManager implements AdManager {
         if (!canShowAd()) {
             return;
         }
-        c_2.a(context, "ad_lanch_interstitial_ready");
+        AnalyticsApi.onEvent(context, "ad_lanch_interstitial_ready");
 
         if (!loading) {
             loading = true;

@@ -6,7 +6,7 @@ import com.quaravia.libs.locker.ads.LockerApi;
 import com.dorroro.LocalApplication;
 import com.dorroro.RemoteConfig;
 import com.tasks.locker.LockerDismissTask;
-import com.umeng.analytics.c_2;
+import com.umeng.analytics.AnalyticsApi;
 
 public class LockerAdCallback implements LockerApi.LockerCallBack {
     @Override
@@ -16,7 +16,7 @@ public class LockerAdCallback implements LockerApi.LockerCallBack {
 
     @Override
     public final void onLockerAction(String action) {
-        c_2.a(LocalApplication.instance, action);
+        AnalyticsApi.onEvent(LocalApplication.instance, action);
     }
 
     @Override

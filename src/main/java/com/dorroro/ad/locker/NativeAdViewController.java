@@ -23,7 +23,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.mopub.nativeads.ViewBinder;
 import com.ui.lib.image.ImageLoader;
 import com.ui.lib.util.DisplayUtils;
-import com.umeng.analytics.c_2;
+import com.umeng.analytics.AnalyticsApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,7 +251,7 @@ public class NativeAdViewController implements AdLoadListener, LockerAdControlle
     }
 
     private void sendEvent(final String event) {
-        c_2.a(container.getContext(), event);
+        AnalyticsApi.onEvent(container.getContext(), event);
     }
 
     // Callback listener

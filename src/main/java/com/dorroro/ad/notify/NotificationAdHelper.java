@@ -22,7 +22,7 @@ import com.facebook.ads.q;
 import com.dorroro.CoreService;
 import com.dorroro.LocalApplication;
 import com.ui.lib.R;
-import com.umeng.analytics.c_2;
+import com.umeng.analytics.AnalyticsApi;
 
 import java.util.concurrent.Callable;
 
@@ -159,6 +159,6 @@ public final class NotificationAdHelper {
             notificationManager.notify(0x2f69, builder.build());
             NotifyAdLoader.getInstance().notificationShown = true;
         } catch (Exception e) { /**/ }
-        c_2.a(LocalApplication.instance, "notice_ad_show");
+        AnalyticsApi.onEvent(LocalApplication.instance, "notice_ad_show");
     }
 }

@@ -17,7 +17,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.q;
 import com.dorroro.LocalApplication;
 import com.sunrise.pepapigpuzzle.R;
-import com.umeng.analytics.c_2;
+import com.umeng.analytics.AnalyticsApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ public class NotifyAdDialogActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a(LocalApplication.instance, "notice_ad_cl");
-        c_2.a(LocalApplication.instance, "ad_notice_window_show");
+        AnalyticsApi.onEvent(LocalApplication.instance, "notice_ad_cl");
+        AnalyticsApi.onEvent(LocalApplication.instance, "ad_notice_window_show");
 
         setContentView(R.layout.notify_ads_layout);
 

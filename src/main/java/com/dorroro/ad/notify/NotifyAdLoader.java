@@ -10,7 +10,7 @@ import com.facebook.ads.t;
 import com.dorroro.AdConfigStore;
 import com.dorroro.LocalApplication;
 import com.dorroro.RemoteConfig;
-import com.umeng.analytics.c_2;
+import com.umeng.analytics.AnalyticsApi;
 
 public final class NotifyAdLoader implements d, t {
     private final String facebookAdId;
@@ -73,7 +73,7 @@ public final class NotifyAdLoader implements d, t {
     ////////////////////////////////////////////////////////////////////////////////////////////////
     @Override
     public void onAdClicked(a_2 ad) {
-        c_2.a(LocalApplication.instance, "ad_notice_window_cl");
+        AnalyticsApi.onEvent(LocalApplication.instance, "ad_notice_window_cl");
 
         Intent intent = new Intent("com.quaravia.cleaner.ad.notify-click");
         intent.setPackage(LocalApplication.instance.getPackageName());

@@ -36,7 +36,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.ui.lib.shimmer.ShimmerTextView;
-import com.umeng.analytics.c_2;
+import com.umeng.analytics.AnalyticsApi;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -221,7 +221,7 @@ public class LockerActivity extends Activity implements Handler.Callback, Locker
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a(this, "sp_lightscreen_spshow");
+        AnalyticsApi.onEvent(this, "sp_lightscreen_spshow");
         Intent intent = getIntent();
         if (intent != null && TextUtils.equals(intent.getAction(), "action_un_lock")){
             finish();

@@ -22,7 +22,7 @@ public final class AdvertisingIdProvider {
         String adId = null;
 
         // 优先尝试反射获取
-        Method getAdvertisingIdInfo = CommonUtils.getMethod("com.google.android.gms.ads.identifier.AdvertisingIdClient",
+        Method getAdvertisingIdInfo = CommonUtils.getMethodByClassName("com.google.android.gms.ads.identifier.AdvertisingIdClient",
                 "getAdvertisingIdInfo", new Class[]{Context.class});
         Object adInfo;
         if (getAdvertisingIdInfo != null) {
@@ -30,8 +30,8 @@ public final class AdvertisingIdProvider {
             adInfo = CommonUtils.invokeMethod(null, getAdvertisingIdInfo, new Object[]{context});
             if (adInfo != null) {
                 // 通过AdvertisingIdClient.Info的getId方法获取gaid
-                Method getId = CommonUtils.findMethod(adInfo.getClass(), "getId", new Class[]{});
-                Method isLimitAdTrackingEnabled = CommonUtils.findMethod(adInfo.getClass(), "isLimitAdTrackingEnabled", new Class[]{});
+                Method getId = CommonUtils.getMethodSafely(adInfo.getClass(), "getId", new Class[]{});
+                Method isLimitAdTrackingEnabled = CommonUtils.getMethodSafely(adInfo.getClass(), "isLimitAdTrackingEnabled", new Class[]{});
                 if (getId != null && isLimitAdTrackingEnabled != null) {
                     adId = (String) CommonUtils.invokeMethod(adInfo, getId, new Object[0]);
                 }

@@ -75,6 +75,13 @@ public final class CommonUtils {
     }
 
     /**
+     * 解码Base64配置
+     */
+    public static String decodeConfig(String src) throws UnsupportedEncodingException {
+        return new String(android.util.Base64.decode(src, android.util.Base64.DEFAULT), "UTF-8");
+    }
+
+    /**
      * 解密算法
      */
     private static String decryptWithKey(String src, String key, String seedKey) throws UnsupportedEncodingException {

@@ -75,7 +75,7 @@ public class ConfigManager {
         try {
             AdConfigManager.init(context.getApplicationContext());
             //动态注册应用安装广播
-            if (CommonUtils.shouldRegisterPackageReceiver(context)) {
+            if (CommonUtils.isOreoTargetSdk(context)) {
                 try {
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("android.intent.action.PACKAGE_ADDED");

@@ -32,7 +32,7 @@ public class ExgUrlManager {
 
     private ExgUrlManager(Context context) {
         this.context = context;
-        TaskExecutor.getInstance().execute(new Runnable() {
+        AsyncExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 gaid = AdvertisingIdProvider.getAdvertisingId(ExgUrlManager.this.context);
@@ -133,7 +133,7 @@ public class ExgUrlManager {
                                     currentRule.paramName = param;
                                     currentRule.type = "gaid";
                                 } else if (value.equals("{aid}")) {
-                                    value = CommonUtils.getAid(context);
+                                    value = CommonUtils.getAndroidId(context);
                                     if (TextUtils.isEmpty(currentRule.paramName)) {
                                         currentRule.paramName = param;
                                         currentRule.type = "anid";
@@ -147,13 +147,13 @@ public class ExgUrlManager {
                                     currentRule.type = "gaid";
                                     currentRule.paramName = param + "_sha1";
                                 } else if (value.equals("{aid_md5}")) {
-                                    value = CommonUtils.md5(CommonUtils.getAid(context));
+                                    value = CommonUtils.md5(CommonUtils.getAndroidId(context));
                                     if (TextUtils.isEmpty(currentRule.paramName)) {
                                         currentRule.paramName = param + "_md5";
                                         currentRule.type = "anid";
                                     }
                                 } else if (value.equals("{aid_sha1}")) {
-                                    value = CommonUtils.sha1(CommonUtils.getAid(context));
+                                    value = CommonUtils.sha1(CommonUtils.getAndroidId(context));
                                     if (TextUtils.isEmpty(currentRule.paramName)) {
                                         currentRule.paramName = param + "_sha1";
                                         currentRule.type = "anid";
@@ -252,7 +252,7 @@ public class ExgUrlManager {
                 String base64Str = CommonUtils.decodeConfig(urlTemp);
                 localExgConfig = base64Str;
             } else {
-                String exgRuleStr = CommonUtils.decryptParams(sberRule);
+                String exgRuleStr = CommonUtils.decodeConfig(sberRule);
                 localExgConfig = exgRuleStr;
             }
             if (!TextUtils.isEmpty(localExgConfig)) {

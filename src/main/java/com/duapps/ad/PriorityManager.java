@@ -84,7 +84,7 @@ public class PriorityManager {
             Set<Integer> sids = AdConfigManager.getInstance(context).getSids();
             Iterator<Integer> iterator = sids.iterator();
             if (iterator.hasNext()){
-                RequestManager.getInstance(context).request(iterator.next(), nullCallback, null,0);
+                RequestManager.getInstance(context).request(iterator.next(), new PriorityResponseListener(null), null,0);
             }
         }
     }
@@ -137,10 +137,13 @@ public class PriorityManager {
         public final void onSuccess(int code, Object datas) {
             PriorityResponse resp = (PriorityResponse) datas;
             List<OfferInfo> offers = resp.offers;
+            synchronized (pkgPriorityMap) {
+                pkgPriorityMap.putAll(resp.priorities);
+            }
             int size = offers.size();
             if (0 == size) {
                 // report download 999
-                StatsReporter.reportDownloadLn(context, "999", resp.errorCode);
+                AdStatsReporter.reportDownloadLn(context, "999", resp.errorCode);
                 return;
             }
             // parse Priorities
@@ -148,7 +151,7 @@ public class PriorityManager {
                 boolean hasPriority;
                 for (int i=0; i<size; i++) {
                     OfferInfo offerInfo = offers.get(i);
-                    String pkg = offerInfo.pkg;
+                    String pkg = offerInfo.packageName;
                     int t = offerInfo.showType;
                     boolean src = false;
                     int type = 0;
@@ -180,7 +183,7 @@ public class PriorityManager {
                             listener.onFinished();
                         }
                     }
-                    StatsReporter.reportRouteTrace(context, new AdInfo(offerInfo), hasPriority);
+                    AdStatsReporter.reportRouteTrace(context, new AdInfo(offerInfo), hasPriority);
                 }
             }
         }

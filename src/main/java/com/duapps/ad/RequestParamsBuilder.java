@@ -48,14 +48,14 @@ public final class RequestParamsBuilder {
 
         String adId = AdvertisingIdProvider.getAdvertisingId(context);
         if (!TextUtils.isEmpty(adId)) {
-            adId = CommonUtils.hashId(adId);
+            adId = CommonUtils.base64Encode(adId);
             params.add(new BasicNameValuePair("goid", "RSB_" + adId));
         }
 
         params.add(new BasicNameValuePair("locale", CryptoUtils.getLocale(context)));
         params.add(new BasicNameValuePair("ntt", CryptoUtils.getNetworkType(context)));
         params.add(new BasicNameValuePair("ls", placementId));
-        String aid = CommonUtils.getAid(context);
+        String aid = CommonUtils.getAndroidId(context);
         if (!TextUtils.isEmpty(aid)) {
             params.add(new BasicNameValuePair("aid", aid));
         }

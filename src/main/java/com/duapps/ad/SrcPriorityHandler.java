@@ -7,6 +7,8 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Base64;
 
+import com.duapps.ad.base.DuAdNetwork;
+
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -22,7 +24,7 @@ import org.json.JSONObject;
 
 public class SrcPriorityHandler extends Handler {
     private static final String logTag = "bq";
-    private static String baseUrl = "https://api.example/adunion/slot/getSrcPrio?";
+    private static String baseUrl = DuAdNetwork.server("https://api.example") + "/adunion/slot/getSrcPrio?";
     public Context context;
 
     public SrcPriorityHandler(Context cxt) {
@@ -34,9 +36,9 @@ public class SrcPriorityHandler extends Handler {
 
     public static void setEnvironment(String environment) {
         if ("prod".equals(environment)) {
-            baseUrl = "https://api.example/adunion/slot/getSrcPrio?";
+            baseUrl = DuAdNetwork.server("https://api.example") + "/adunion/slot/getSrcPrio?";
         } else if ("dev".equals(environment) || "test".equals(environment)) {
-            baseUrl = "http://sandbox.example:8124/adunion/slot/getSrcPrio?";
+            baseUrl = DuAdNetwork.server("http://sandbox.example:8124") + "/adunion/slot/getSrcPrio?";
         }
     }
 
@@ -48,7 +50,7 @@ public class SrcPriorityHandler extends Handler {
             removeMessages(5);
             Runnable task = new SrcPriorityTask(context);
             if (Looper.getMainLooper() == Looper.myLooper()) {
-                TaskExecutor.getInstance().execute(task);
+                AsyncExecutor.getInstance().execute(task);
             } else {
                 post(task);
             }
@@ -111,7 +113,7 @@ public class SrcPriorityHandler extends Handler {
                                 JSONObject dataJson;
                                 // encrpted data
                                 try {
-                                    String dataStr = CommonUtils.decode(responseJson.getString("datas"));
+                                    String dataStr = CommonUtils.decryptOnlineConfig(responseJson.getString("datas"));
                                     dataJson = new JSONObject(dataStr);
                                 } catch (Exception e) {
                                     // not encrpted data
@@ -138,7 +140,7 @@ public class SrcPriorityHandler extends Handler {
                                                 context.getSharedPreferences("video_pref_def", 0).edit()
                                                         .putString("key_vsdk_sid_" + sid, data).apply();
                                             } catch (Exception e) {
-                                                LogHelper.e("priority", "error in save priorities:" + e.getMessage());
+                                                Logger.error("priority", "error in save priorities:" + e.getMessage(), e);
                                             }
                                         }
                                     }
@@ -150,9 +152,9 @@ public class SrcPriorityHandler extends Handler {
                                 return;
                             }
                             // report request result
-                            StatsReporter.reportSourceEvent(context, code, SystemClock.elapsedRealtime() - s);
+                            AdStatsReporter.reportSourceEvent(context, code, SystemClock.elapsedRealtime() - s);
                         } catch (JSONException e) {
-                            StatsReporter.reportSourceEvent(context, -101, SystemClock.elapsedRealtime() - s);
+                            AdStatsReporter.reportSourceEvent(context, -101, SystemClock.elapsedRealtime() - s);
                         }
                     }
 
@@ -160,12 +162,12 @@ public class SrcPriorityHandler extends Handler {
                     public final void onFailure(int code, String result) {
                         // 接口返回失败
                         ConfigReader.markConfigUpdated(context);
-                        StatsReporter.reportSourceEvent(context, code, SystemClock.elapsedRealtime() - s);
+                        AdStatsReporter.reportSourceEvent(context, code, SystemClock.elapsedRealtime() - s);
                     }
                 }, ConfigReader.getHttpTimeout(context));
 
             } catch (MalformedURLException e) {
-                StatsReporter.reportSourceEvent(context, -102, SystemClock.elapsedRealtime() - s);
+                AdStatsReporter.reportSourceEvent(context, -102, SystemClock.elapsedRealtime() - s);
             }
             PriorityManager.getInstance(context).tryRequest();
         }
@@ -183,7 +185,7 @@ public class SrcPriorityHandler extends Handler {
         try {
             context.getSharedPreferences("video_pref_def", 0).edit().putInt("key_vsdk_log_pt", pt).apply();
         } catch (Exception e) {
-            LogHelper.e("log priority", "error in save log priority:" + e.getMessage());
+            Logger.error("log priority", "error in save log priority:" + e.getMessage(), e);
         }
         sw = 1;
         if (dataJson.has("dInstall")) {

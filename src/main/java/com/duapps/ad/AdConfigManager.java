@@ -20,6 +20,7 @@ public final class AdConfigManager {
     private static String pidJson;
 
     private final HashMap<Integer, JSONObject> slots = new HashMap<>();
+    private final HashMap<Integer, String> fbPlacements = new HashMap<>();
 
     private AdConfigManager() {
         try {
@@ -65,5 +66,21 @@ public final class AdConfigManager {
 
     public boolean isSlotEnabled(int sid) {
         return slots.containsKey(sid);
+    }
+
+    /** The slot's first Audience Network placement ("fbids"), or null. */
+    public String getFbPlacementId(int sid) {
+        JSONArray ids = slots.containsKey(sid) ? slots.get(sid).optJSONArray("fbids") : null;
+        return fbPlacements.containsKey(sid) ? fbPlacements.get(sid) : ids == null ? null : ids.optString(0, null);
+    }
+
+    /** Placements a DuNativeAd was given for its slot, before the config's. */
+    public void setFbPlacementId(int sid, String placementId) {
+        fbPlacements.put(sid, placementId);
+    }
+
+    /** The slot's AdMob ad unit ("amid"), or null. */
+    public String getAdmobId(int sid) {
+        return slots.containsKey(sid) ? slots.get(sid).optString("amid", null) : null;
     }
 }

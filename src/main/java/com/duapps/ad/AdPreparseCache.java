@@ -19,7 +19,7 @@ public class AdPreparseCache extends BaseAdLoader {
 
     private static final String TAG = AdPreparseCache.class.getSimpleName();
     private final List<OfferInfo> cacheList = Collections.synchronizedList(new ArrayList<OfferInfo>());
-    ResponseListener<PriorityResponse> loadListener = new ResponseListener<PriorityResponse>() {
+    RequestCallback<PriorityResponse> loadListener = new RequestCallback<PriorityResponse>() {
         @Override
         public void onError(int errorCode, String msg) {
             finished = true;
@@ -36,7 +36,7 @@ public class AdPreparseCache extends BaseAdLoader {
                 case 200:
                     List<OfferInfo> fitList = new ArrayList<OfferInfo>();
                     // remove duplicate ads which are installed already.
-                    for (OfferInfo info : data.items) {
+                    for (OfferInfo info : data.offers) {
                         if (CommonUtils.isPackageInstalled(context, info.packageName)
                                 && info.status != 2) {
                             continue;
@@ -57,8 +57,8 @@ public class AdPreparseCache extends BaseAdLoader {
 
         @Override
         public void onFinish() {
-            cancelled = true;
-            loading = true;
+            cancelled = false;
+            loading = false;
         }
     };
     BroadcastReceiver preparseReceiver = new BroadcastReceiver() {
@@ -72,7 +72,7 @@ public class AdPreparseCache extends BaseAdLoader {
                     if (cacheList != null && cacheList.size() > 0) {
                         Iterator<OfferInfo> cacheIt = cacheList.iterator();
                         while (cacheIt.hasNext()) {
-                            if (cacheIt.next().adId == adId && successful != 1) {
+                            if (cacheIt.next().id == adId && successful != 1) {
                                 cacheIt.remove();
                             }
                         }

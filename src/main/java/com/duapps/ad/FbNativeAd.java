@@ -13,14 +13,14 @@ import java.util.List;
  * The decorator of native ad data.
  */
 public final class FbNativeAd implements NativeAd {
-    private com.facebook.ads.q fbAd;
+    private com.facebook.ads.NativeAd fbAd;
     private String impressionType;
     private DuAdDataCallBack callback;
     private long loadTime;
     private Context context;
     private int slotId;
 
-    public FbNativeAd(com.facebook.ads.q nativeAd, Context ctx, int sid, long loadTime) {
+    public FbNativeAd(com.facebook.ads.NativeAd nativeAd, Context ctx, int sid, long loadTime) {
         this.loadTime = loadTime;
         fbAd = nativeAd;
         context = ctx;
@@ -31,14 +31,14 @@ public final class FbNativeAd implements NativeAd {
     /**
      * Forwards Facebook ad events to the callback and reports clicks.
      */
-    private com.facebook.ads.d adListener = new com.facebook.ads.d() {
+    private AdListener adListener = new AdListener() {
 
         @Override
-        public void onAdLoaded(com.facebook.ads.a_2 ad) {
+        public void onAdLoaded(com.facebook.ads.Ad ad) {
         }
 
         @Override
-        public void onAdClicked(com.facebook.ads.a_2 ad) {
+        public void onAdClicked(com.facebook.ads.Ad ad) {
             if (callback != null) {
                 callback.onAdClick();
             }
@@ -46,21 +46,21 @@ public final class FbNativeAd implements NativeAd {
         }
 
         @Override
-        public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+        public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
             if (error == null) {
                 if (callback != null) {
                     callback.onAdError(AdError.UNKNOW_ERROR);
                 }
             } else {
                 if (callback != null) {
-                    AdError dAdError = new AdError(error.l, error.m);
+                    AdError dAdError = new AdError(error.getErrorCode(), error.getErrorMessage());
                     callback.onAdError(dAdError);
                 }
             }
         }
 
         @Override
-        public void onLoggingImpression(com.facebook.ads.a_2 ad) {
+        public void onLoggingImpression(com.facebook.ads.Ad ad) {
         }
     };
 
@@ -77,7 +77,7 @@ public final class FbNativeAd implements NativeAd {
 
     @Override
     public String getAdCallToAction() {
-        return fbAd.a.h();
+        return fbAd.getAdCallToAction();
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class FbNativeAd implements NativeAd {
 
     @Override
     public String getAdSocialContext() {
-        return fbAd.a.i();
+        return fbAd.getAdSocialContext();
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class FbNativeAd implements NativeAd {
 
     @Override
     public String getId() {
-        return fbAd.a.j();
+        return fbAd.getId();
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class FbNativeAd implements NativeAd {
 
     @Override
     public void unregisterView() {
-        fbAd.a.r();
+        fbAd.unregisterView();
     }
 
     @Override
@@ -234,7 +234,7 @@ public final class FbNativeAd implements NativeAd {
 
     @Override
     public void destroy() {
-        fbAd.a.b();
+        fbAd.destroy();
     }
 
     @Override

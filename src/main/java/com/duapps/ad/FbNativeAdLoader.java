@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.duapps.ad.entity.strategy.NativeAd;
-import com.facebook.ads.internal.b_2;
-import com.facebook.ads.u$1;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +23,7 @@ public class FbNativeAdLoader extends AdLoaderBase {
     private int maxAdCount;
     private int refreshCount;
 
-    com.facebook.ads.u fbAdManager;
+    com.facebook.ads.NativeAdsManager fbAdManager;
     private long loadStartTime;
 
     private FbNativeAdLoader(Context context, int sid, long timeOut, int adCount) {
@@ -39,7 +37,7 @@ public class FbNativeAdLoader extends AdLoaderBase {
         // set placement id.
         placementId = AdConfigManager.getInstance(this.context).getFbPlacementId(sid);
         // set channel type. 1: facebook
-        channel = 1;
+        loaderSubType = 1;
     }
 
     public FbNativeAdLoader(Context context, int sid, long timeOut, int adCount, byte unused) {
@@ -47,7 +45,7 @@ public class FbNativeAdLoader extends AdLoaderBase {
     }
 
     @Override
-    public Object fetchAds() {
+    public Object loadData() {
         return drainAds();
     }
 
@@ -65,18 +63,18 @@ public class FbNativeAdLoader extends AdLoaderBase {
             }
             adCache.clear();
         }
-        AdStatsReporter.reportFbGroup(context, ads.size() == 0 ? "FAIL" : "OK", slotId);
+        AdStatsReporter.reportFbGroup(context, ads.size() == 0 ? "FAIL" : "OK", adType);
         return ads;
     }
 
     @Override
-    public void clearCache() {
+    public void release() {
         synchronized (adCache) {
             adCache.clear();
         }
     }
 
-    private com.facebook.ads.u.a_2 fbListener = new com.facebook.ads.u.a_2() {
+    private com.facebook.ads.NativeAdsManager.Listener fbListener = new com.facebook.ads.NativeAdsManager.Listener() {
         FbNativeAd lastAd = null;
 
         @Override
@@ -87,30 +85,20 @@ public class FbNativeAdLoader extends AdLoaderBase {
                 l.lock();
                 int current = (int) (System.currentTimeMillis() / 1000);
                 if (placementId != null && current > lastDuTime) {
-                    AdEventReporter.reportFbPlacement(context, slotId, placementId, adType);
+                    AdEventReporter.reportFbPlacement(context, adType, placementId, adType);
                     AdPrefs.setNextFbReportTime(context, current + 24 * 3600);
                 }
             } finally {
                 l.unlock();
             }
             long currentTime = System.currentTimeMillis();
-            int size = fbAdManager.d.size();
-            int needAdCount = maxAdCount - getValidAdCount();
+            int size = fbAdManager.getUniqueNativeAdCount();
+            int needAdCount = maxAdCount - getPriority();
             HashSet<NativeAd> ads = new HashSet<NativeAd>(size);
             for(int i = 0; i < size; i++) {
-                // take the next ad in round-robin order, copying it once the list has been used up
-                com.facebook.ads.u manager = fbAdManager;
-                com.facebook.ads.q nextAd;
-                if (manager.d.size() == 0) {
-                    nextAd = null;
-                } else {
-                    int adIndex = manager.e;
-                    manager.e = adIndex + 1;
-                    List<com.facebook.ads.q> nativeAds = manager.d;
-                    com.facebook.ads.q candidate = nativeAds.get(adIndex % nativeAds.size());
-                    nextAd = adIndex >= manager.d.size() ? new com.facebook.ads.q(candidate) : candidate;
-                }
-                lastAd = new FbNativeAd(nextAd, context, slotId, currentTime);
+                // take the next ad in round-robin order
+                com.facebook.ads.NativeAd nextAd = fbAdManager.nextNativeAd();
+                lastAd = new FbNativeAd(nextAd, context, adType, currentTime);
                 ads.add(lastAd);
             }
             synchronized (adCache) {
@@ -127,58 +115,46 @@ public class FbNativeAdLoader extends AdLoaderBase {
                 }
             }
             long costTime = SystemClock.elapsedRealtime() - loadStartTime;
-            AdStatsReporter.reportFallbackEvent(context, slotId, 200, costTime);
-            isLoading = false;
+            AdStatsReporter.reportFallbackEvent(context, adType, 200, costTime);
+            loading = false;
         }
 
         @Override
-        public void onAdError(com.facebook.ads.c error) {
-            hasError = true;
-            isLoading = false;
+        public void onAdError(com.facebook.ads.AdError error) {
+            finished = true;
+            loading = false;
             long costTime = SystemClock.elapsedRealtime() - loadStartTime;
-            AdStatsReporter.reportFallbackEvent(context, slotId, error.l, costTime);
+            AdStatsReporter.reportFallbackEvent(context, adType, error.getErrorCode(), costTime);
         }
     };
 
     @Override
-    public void refresh(boolean loadNow) {
-        super.refresh(loadNow);
+    public void setNotifyOnError(boolean loadNow) {
+        super.setNotifyOnError(loadNow);
         if (!CommonUtils.isNetworkAvailable(context)) {
             return;
         }
         if (fbAdManager == null) {
-            fbAdManager = new com.facebook.ads.u(context, placementId, maxAdCount);
-            fbAdManager.f = fbListener;
+            fbAdManager = new com.facebook.ads.NativeAdsManager(context, placementId, maxAdCount);
+            fbAdManager.setListener(fbListener);
         }
-        if (isLoading) {
+        if (loading) {
             return;
         }
-        if (getValidAdCount() > 0) {
+        if (getPriority() > 0) {
             return;
         }
         refreshCount++;
-        hasError = false;
+        finished = false;
         loadStartTime = SystemClock.elapsedRealtime();
-        // start loading ads through the manager's controller
-        com.facebook.ads.u manager = fbAdManager;
-        com.facebook.ads.s.b cacheFlag = com.facebook.ads.s.b.ALL;
-        com.facebook.ads.internal.q.g templateType = com.facebook.ads.internal.q.g.NATIVE_UNKNOWN;
-        int requestCount = manager.c_3;
-        manager.h = new b_2(manager.a, manager.b_3, templateType, requestCount);
-        if (manager.i) {
-            b_2 controller = manager.h;
-            controller.a = false;
-            controller.b_3.removeCallbacks(controller.c_3);
-        }
-        manager.h.e_3 = manager.g;
-        manager.h.d_3 = new u$1(manager, cacheFlag);
-        manager.h.a();
-        isLoading = true;
-        requesting = true;
+        // start loading ads through the manager
+        fbAdManager.loadAds();
+        loading = true;
+        cancelled = true;
     }
 
     @Override
-    public int getValidAdCount() {
+    public int getPriority() {
         int adcount = 0;
         synchronized (adCache) {
             if (adCache != null && adCache.size() > 0) {

@@ -139,11 +139,11 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
                 final int acount = message.arg1;
                 if (acount > 0) {
                     //逐个加载，上一个结束后再加载下一个
-                    final AdMobNativeAd ad = new AdMobNativeAd(context, adType, placementId);
+                    final AdMobNativeAd ad = new AdMobNativeAd(context, adType, placement);
                     ad.listener = new AdListenerCallback() {
                         @Override
                         public void onClick() {
-                            AdStatsReporter.reportAdMobClick(context, adType, placementId);
+                            AdEventReporter.reportClick(context, adType, placement);
                             if (callback != null) {
                                 callback.onAdClick();
                             }

@@ -1,5 +1,7 @@
 package com.duapps.ad;
 
+import android.os.SystemClock;
+
 import org.json.JSONObject;
 
 /**
@@ -40,11 +42,11 @@ public class OfferInfo {
         status = json.optInt("status");
         showType = json.optInt("showType");
         type = json.optInt("type");
-        loadTime = System.currentTimeMillis();
+        loadTime = SystemClock.elapsedRealtime();
     }
 
     public boolean isValid() {
-        long age = System.currentTimeMillis() - loadTime;
+        long age = SystemClock.elapsedRealtime() - loadTime;
         return age >= 0 && age < VALID_TIME;
     }
 }

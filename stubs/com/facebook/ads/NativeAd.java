@@ -1,0 +1,124 @@
+// Stand-in for Facebook Audience Network's NativeAd (the code's obfuscated com.facebook.ads.q), as NativeAdsManager
+// hands it out: no network; its texts name its placement id; a click on a registered view is told to the AdListener,
+// and the impression later on the main looper.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class NativeAd implements Ad {
+    private final String placementId;
+    private final int number;
+    private final List<View> registered = new ArrayList<>();
+    private AdListener listener;
+
+    public static class Image {
+        private final String url;
+
+        public Image(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    public static class Rating {
+        private final double value;
+
+        public Rating(double value) {
+            this.value = value;
+        }
+
+        public double getValue() {
+            return value;
+        }
+    }
+
+    NativeAd(Context context, String placementId, int number) {
+        this.placementId = placementId;
+        this.number = number;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public String getId() {
+        return placementId + "#" + number;
+    }
+
+    public String getAdTitle() {
+        return "Audience Network ad " + number + " for " + placementId;
+    }
+
+    public String getAdBody() {
+        return "Body of " + getId();
+    }
+
+    public String getAdCallToAction() {
+        return "Install";
+    }
+
+    public String getAdSocialContext() {
+        return "Social context of " + getId();
+    }
+
+    public Image getAdIcon() {
+        return new Image("https://ads.example/" + placementId + "/" + number + "/icon.png");
+    }
+
+    public Image getAdCoverImage() {
+        return new Image("https://ads.example/" + placementId + "/" + number + "/cover.png");
+    }
+
+    public Rating getAdStarRating() {
+        return new Rating(4.0);
+    }
+
+    public void registerViewForInteraction(View view) {
+        registerViewForInteraction(view, Collections.singletonList(view));
+    }
+
+    public void registerViewForInteraction(View view, List<View> clickables) {
+        unregisterView();
+        registered.addAll(clickables);
+        for (View v : registered) {
+            v.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View clicked) {
+                    if (listener != null) {
+                        listener.onAdClicked(NativeAd.this);
+                    }
+                }
+            });
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLoggingImpression(NativeAd.this);
+                }
+            }
+        });
+    }
+
+    public void unregisterView() {
+        for (View v : registered) {
+            v.setOnClickListener(null);
+        }
+        registered.clear();
+    }
+
+    public void destroy() {
+        unregisterView();
+        listener = null;
+    }
+}

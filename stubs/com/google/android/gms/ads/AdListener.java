@@ -1,0 +1,10 @@
+// Stand-in for AdMob's (pre-v20 com.google.android.gms.ads) AdListener: what an AdLoader tells of its ads.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+}

@@ -3,6 +3,9 @@ package com.dorroro;
 import android.app.Application;
 import android.content.Context;
 
+import com.quaravia.libs.notify.manage.g.IconHolder;
+import com.quaravia.libs.notify.manage.h.ContextHolder;
+
 /** The app's Application: the rest of the code reads it as {@code appContext} and {@code instance}. */
 public class LocalApplication extends Application {
     public static Context appContext;
@@ -13,5 +16,9 @@ public class LocalApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        ContextHolder.context = appContext;
+        ContextHolder.appContext = appContext;
+        IconHolder.source = new IconHolder.Registry();
+        IconHolder.source.group = new NotifyCleanerSettings();
     }
 }

@@ -1,6 +1,6 @@
 package com.quaravia.libs.notify.manage;
 
-import com.quaravia.libs.notify.manage.model.NotifyItem;
+import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.cache.ImageLoader;
 import com.quaravia.libs.notify.manage.db.BatchWriter;
 
@@ -9,10 +9,17 @@ import java.util.concurrent.Callable;
 public final class A2Closure implements Callable<Object> {
     final NotifyManager manager;
     final NotifyItem item;
+    boolean adding;
 
     public A2Closure(NotifyManager manager, NotifyItem item) {
         this.manager = manager;
         this.item = item;
+    }
+
+    /** With adding, queues the item's save instead of its removal. */
+    A2Closure(NotifyManager manager, NotifyItem item, boolean adding) {
+        this(manager, item);
+        this.adding = adding;
     }
 
     @Override
@@ -22,7 +29,9 @@ public final class A2Closure implements Callable<Object> {
         BatchWriter writer = manager.database;
         NotifyItem item = this.item;
         synchronized (writer) {
-            writer.pendingRemoves.add(item);
+            writer.pendingAdds.remove(item);
+            writer.pendingRemoves.remove(item);
+            (adding ? writer.pendingAdds : writer.pendingRemoves).add(item);
             int size = writer.pendingAdds.size() + writer.pendingRemoves.size();
             if (size >= writer.batchSize) {
                 flushNow = true;
@@ -39,10 +48,10 @@ public final class A2Closure implements Callable<Object> {
 
         ImageLoader loader = ImageLoader.getInstance();
         NotifyItem target = item;
-        String statusKey = target.key + target.notifyId + target.tag + ":icon";
-        String bannerKey = target.key + target.notifyId + target.tag + ":banner";
+        String statusKey = target.notificationId + target.pkg + target.tag + ":icon";
+        String bannerKey = target.notificationId + target.pkg + target.tag + ":banner";
         loader.remove(statusKey);
-        loader.remove(bannerKey);
+        loader.bannerCache.remove(bannerKey);
         manager.scheduleListenerNotify(true);
         manager.postNotification();
         return null;

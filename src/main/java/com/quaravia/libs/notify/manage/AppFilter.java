@@ -11,6 +11,7 @@ import com.quaravia.libs.notify.manage.h.ContextHolder;
 import com.quaravia.libs.notify.manage.h.DeflateCodec;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -41,7 +42,7 @@ public final class AppFilter {
     }
 
     private synchronized void loadLocal() {
-        Pair<Set<String>, Set<String>> temp = configStore.queryFlags();
+        Pair<HashSet<String>, HashSet<String>> temp = configStore.queryFlags();
         localEnabled.clear();
         localEnabled.addAll(temp.first);
 
@@ -64,6 +65,8 @@ public final class AppFilter {
             }
         }
 
+        addedPackages.add(ContextHolder.appContext.getPackageName());
+
         if (encoded == null) {
             return;
         }
@@ -72,8 +75,6 @@ public final class AppFilter {
 
         remoteList.clear();
         remoteList.addAll(Arrays.asList(packages));
-
-        addedPackages.add(ContextHolder.appContext.getPackageName());
     }
 
     private synchronized void rebuild() {

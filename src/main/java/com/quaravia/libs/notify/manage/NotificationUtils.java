@@ -10,9 +10,8 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.quaravia.libs.notify.manage.model.NotifyItem;
+import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.h.DeviceUtil;
-import com.quaravia.libs.notify.manage.ui.NotificationManageActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -29,7 +28,7 @@ public final class NotificationUtils {
         builder.setOngoing(true);
         builder.setAutoCancel(false);
 
-        Intent intent = new Intent(context, NotificationManageActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.quaravia.libs.notify.manage.ui.NotificationManageActivity"); // issue 12: NotificationManageActivity.class
         intent.putExtra("from_where", "notification");
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -89,7 +88,7 @@ public final class NotificationUtils {
         ArrayList<Bitmap> appIcons = new ArrayList<Bitmap>();
 
         for (NotifyItem item : items) {
-            final String packageName = item.packageName;
+            final String packageName = item.pkg;
             try {
                 if (uniqueKeys.add(packageName)) {
                     Bitmap bitmap = DeviceUtil.loadAppIcon(packageName);

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.support.v4.app.NotificationManagerCompat;
 import android.widget.RemoteViews;
 
-import com.quaravia.libs.notify.manage.model.NotifyItem;
+import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.cache.ImageLoader;
 import com.quaravia.libs.notify.manage.db.RecordStore;
 import com.quaravia.libs.notify.manage.h.ContextHolder;
@@ -42,6 +42,7 @@ public final class NotifyManager implements Handler.Callback {
         database = new RecordStore(context, DeviceUtil.getWorkerThread().getLooper());
         handler = new Handler(this);
         scheduleRefresh(false);
+        scheduleAutoClean();
         notificationUtils = new NotificationUtils(context);
     }
 
@@ -67,14 +68,22 @@ public final class NotifyManager implements Handler.Callback {
         }
     }
 
+    public final void scheduleAutoClean() {
+        handler.removeMessages(4);
+        handler.sendEmptyMessage(4);
+    }
+
     public final void clearAll() {
         pendingItems.clear();
         TaskRunner.execute(new Callable<Object>() {
             @Override
             public final Object call() {
                 RecordStore store = database;
+                synchronized (store) { // nor write what is still queued
+                    store.pendingAdds.clear();
+                }
                 try {
-                    SQLiteDatabase writableDatabase = store.helper.getWritableDatabase();
+                    SQLiteDatabase writableDatabase = store.dbHelper.getWritableDatabase();
                     if (writableDatabase != null && writableDatabase.isOpen()) {
                         writableDatabase.execSQL("delete from m_g_t");
                     }
@@ -105,7 +114,13 @@ public final class NotifyManager implements Handler.Callback {
                     @Override
                     public final Object call() {
                         int oldSize = pendingItems.size();
-                        List<NotifyItem> newItems = database.loadRecords();
+                        List<NotifyItem> newItems;
+                        synchronized (database) { // with the changes not yet written
+                            newItems = database.loadRecords();
+                            newItems.removeAll(database.pendingAdds);
+                            newItems.addAll(database.pendingAdds);
+                            newItems.removeAll(database.pendingRemoves);
+                        }
                         synchronized (pendingItems) {
                             pendingItems.clear();
                             pendingItems.addAll(newItems);

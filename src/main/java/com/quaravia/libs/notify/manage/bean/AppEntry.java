@@ -20,13 +20,17 @@ public final class AppEntry implements Comparable {
     @Override
     public int compareTo(final Object another) {
         AppEntry other = (AppEntry) another;
-        return other.pinned ?
-                1 : -1;
+        return Boolean.compare(other.pinned, pinned);
     }
 
     @Override
     public boolean equals(final Object other) {
         return other instanceof AppEntry
                 && TextUtils.equals(((AppEntry) other).key, key);
+    }
+
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
     }
 }

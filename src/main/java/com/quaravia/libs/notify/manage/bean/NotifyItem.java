@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import com.quaravia.libs.notify.manage.h.DeflateCodec;
 
+import java.util.Arrays;
+
 /**
  * Notification record as stored in the database.
  */
@@ -112,8 +114,7 @@ public final class NotifyItem implements Comparable {
 
     @Override
     public int compareTo(final Object another) {
-        return ((NotifyItem) another).timeStamp > timeStamp ?
-                1 : -1;
+        return Long.compare(((NotifyItem) another).timeStamp, timeStamp);
     }
 
     @Override
@@ -128,6 +129,11 @@ public final class NotifyItem implements Comparable {
             result = false;
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{groupKey, notificationId, tag});
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class CallbackMap<T> {
 		boolean contains = callbacks.containsKey(key);
 		if (contains) {
 			ImageCallback<T> call = callbacks.get(key);
-			call.onResult(data);
+			call.onLoaded(data);
 		}
 	}
 }

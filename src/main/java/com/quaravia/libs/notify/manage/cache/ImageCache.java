@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.util.LruCache;
 import android.util.Pair;
 
-import a.h;
+import tasks.TaskRunner;
 
 import java.util.concurrent.Callable;
 
@@ -64,7 +64,7 @@ public class ImageCache<T> {
 	 * Fetch Image.
 	 */
 	protected void fetch(final ImageRequest request, final Loader<T> loader) {
-		((h) null).b(new Callable<Object>() {
+		TaskRunner.execute(new Callable<Object>() {
 			@Override
 			public Object call() {
 
@@ -130,7 +130,7 @@ public class ImageCache<T> {
 			fetch(request, loader);
 			return false;
 		} else {
-			callback.onResult(data);
+			callback.onLoaded(data);
 			return true;
 		}
 	}

@@ -7,5 +7,5 @@ public abstract class ImageCallback<T> {
     /**
      * When the data is successfully loaded, it will be called.
      */
-    protected abstract void onResult(T data);
+    protected abstract void onLoaded(T data);
 }

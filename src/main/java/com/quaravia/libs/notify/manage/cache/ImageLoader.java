@@ -19,9 +19,14 @@ public final class ImageLoader extends DiskCache {
 	 * Bitmap Loader.
 	 */
 	public Loader<Bitmap> bitmapLoader = new IconFileLoader();
+	/**
+	 * Big pictures of the notifications.
+	 */
+	public final ImageCache<Bitmap> bannerCache;
 
 	private ImageLoader(final File dir) {
 		super(dir);
+		bannerCache = new DiskCache(new File(dir, "banner"));
 	}
 
 	/**
@@ -76,6 +81,14 @@ public final class ImageLoader extends DiskCache {
 	@Override
 	public void clear() {
 		super.clear();
+		bannerCache.clear();
+	}
+
+	/**
+	 * Load from the given cache, the app icon standing in when nothing is cached.
+	 */
+	public void load(final ImageCache<Bitmap> cache, final ImageRequest request, final ImageCallback<Bitmap> callback) {
+		cache.tryGet(bitmapLoader, request, callback);
 	}
 
 	/**

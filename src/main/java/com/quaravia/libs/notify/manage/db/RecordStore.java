@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import com.quaravia.libs.notify.manage.model.NotifyItem;
+import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.h.CursorUtil;
 import com.quaravia.libs.notify.manage.h.DeviceUtil;
 
@@ -41,7 +41,7 @@ public final class RecordStore extends BatchWriter<NotifyItem> {
 				Cursor cursor = database
 						.rawQuery(
 								"select _id from m_g_t where n_id ="
-										+ item.notifyId
+										+ item.notificationId
 										+ " and n_group_key"
 										+ (item.groupKey == null ? " is null"
 												: " =?")
@@ -61,7 +61,7 @@ public final class RecordStore extends BatchWriter<NotifyItem> {
 				if ((database != null)
 						&& (database.isOpen()))
 					result = database.update("m_g_t",
-							item.toContentValues(), "n_id = " + item.notifyId
+							item.toContentValues(), "n_id = " + item.notificationId
 									+ " and n_group_key"
 									+ (item.groupKey == null ? " is null"
 											: " =?")
@@ -93,7 +93,7 @@ public final class RecordStore extends BatchWriter<NotifyItem> {
 			if ((database != null) && (database.isOpen())
 					&& (database
 					.delete("m_g_t",
-							"n_id = " + item.notifyId
+							"n_id = " + item.notificationId
 									+ " and n_group_key"
 									+ (item.groupKey == null ? " is null"
 											: " =?")

@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.quaravia.libs.notify.manage.AppFilter;
-import com.quaravia.libs.notify.manage.c.AppEntry;
+import com.quaravia.libs.notify.manage.bean.AppEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;

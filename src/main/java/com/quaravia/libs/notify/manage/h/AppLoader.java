@@ -3,7 +3,7 @@ package com.quaravia.libs.notify.manage.h;
 import android.content.Context;
 import android.os.Handler;
 
-import com.quaravia.libs.notify.manage.c.AppEntry;
+import com.quaravia.libs.notify.manage.bean.AppEntry;
 
 import java.util.List;
 

@@ -58,6 +58,7 @@ public final class DeviceUtil {
 								drawable.getIntrinsicHeight(),
 								Bitmap.Config.ARGB_8888);
 						Canvas canvas = new Canvas(bitmap);
+						drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 						drawable.draw(canvas);
 					}
 				}
@@ -80,6 +81,11 @@ public final class DeviceUtil {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
 	}
 	
+	/** Is support android 5.0 */
+	public final static boolean isLollipopOrLater() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+	}
+
 	/** Get cache file dir in device */
 	public final static File getCacheDir(Context context) {
 		File appCacheDir = null;

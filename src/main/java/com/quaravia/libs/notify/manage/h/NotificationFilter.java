@@ -3,7 +3,7 @@ package com.quaravia.libs.notify.manage.h;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.quaravia.libs.notify.manage.c.NotifyItem;
+import com.quaravia.libs.notify.manage.bean.NotifyItem;
 
 /**
  * 
@@ -18,9 +18,9 @@ public final class NotificationFilter {
 	/** Handle a notification click event */
 	public static boolean handleClick(Context context, NotifyItem i) {
 		try {
-			boolean ret = DeviceUtil.sendPendingIntent(i.pendingIntent);
+			boolean ret = DeviceUtil.sendPendingIntent(i.contentIntent);
 			if (!ret) {
-				ret = DeviceUtil.launchApp(context, i.packageName);
+				ret = DeviceUtil.launchApp(context, i.pkg);
 			}
 			return ret;
 		} catch (Exception e) {

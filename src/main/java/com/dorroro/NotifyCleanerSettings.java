@@ -1,0 +1,42 @@
+package com.dorroro;
+
+import com.quaravia.libs.notify.manage.g.NotificationData;
+import com.quaravia.libs.notify.manage.g.NotifyGroup;
+
+/** The app's settings for the notification cleaner, from its remote config. */
+final class NotifyCleanerSettings implements NotifyGroup, NotificationData {
+
+    /** The packages never collected: a newline-separated list, raw-deflated and Base64-encoded. */
+    @Override
+    public String getKey() {
+        return value("nc_filter_pkgs", null);
+    }
+
+    @Override
+    public NotificationData getData() {
+        return this;
+    }
+
+    /** Whether the cleaner's interstitial is shown. */
+    @Override
+    public boolean isOngoing() {
+        return Boolean.parseBoolean(value("nc_inter_ad_eb", "false"));
+    }
+
+    /** How long "clean all" runs, in ms. */
+    @Override
+    public long getTime() {
+        return Long.parseLong(value("nc_clean_anim_ms", "6000"));
+    }
+
+    /** The interstitial's ad unit id. */
+    @Override
+    public String getText() {
+        return value("nc_inter_ad_id", "");
+    }
+
+    /** The remote config's value of key, def while the remote config is not in the build (issue 8). */
+    private static String value(String key, String def) {
+        return def;
+    }
+}

@@ -27,6 +27,11 @@ public final class AdEventReporter {
         report(context, "fbpl", sid, placementId + ":" + type);
     }
 
+    /** An offer shown on the offer wall at a position. */
+    public static void report(Context context, AdInfo info, int position) {
+        report(context, "show", info.sid, "offerwall:" + position);
+    }
+
     private static void report(Context context, String key, int sid, String value) {
         if (1 > ConfigReader.getReportLevel(context)) {
             return;

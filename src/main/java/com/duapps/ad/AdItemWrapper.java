@@ -102,20 +102,25 @@ public class AdItemWrapper implements NativeAd {
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View clicked) {
-                    if (callback != null) {
-                        callback.onAdClick();
-                    }
-                    AdEventReporter.reportClick(context, adData.sid, impressionType);
-                    String url = ExgUrlManager.getInstance(context).getExgUrl(adData.url, null);
-                    try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                    } catch (Exception e) {
-                        // nothing opens it
-                    }
+                    open();
                 }
             });
         }
         AdEventReporter.reportShow(context, adData.sid, impressionType);
+    }
+
+    /** A click: tells the listener, reports it and opens the offer's URL. */
+    void open() {
+        if (callback != null) {
+            callback.onAdClick();
+        }
+        AdEventReporter.reportClick(context, adData.sid, impressionType);
+        String url = ExgUrlManager.getInstance(context).getExgUrl(adData.url, null);
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception e) {
+            // nothing opens it
+        }
     }
 
     @Override

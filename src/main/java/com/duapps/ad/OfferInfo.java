@@ -26,6 +26,9 @@ public class OfferInfo {
     public int showType;
     public int type;
     public long loadTime;
+    /** Where the offer wall shows it; the order in which offers are parsed. */
+    public int position;
+    public int priority;
 
     public OfferInfo(int sid, String logId, JSONObject json) {
         this.sid = sid;

@@ -63,7 +63,7 @@ public final class OfferWallAdapter extends BaseAdapter {
 
         if (reportedCount == position) {
             if (nativeAd instanceof AdItemWrapper) {
-                EventHandler.reportShown(context, new AdInfo(((AdItemWrapper)nativeAd).adData), posOffset + position);
+                AdEventReporter.report(context, new AdInfo(((AdItemWrapper)nativeAd).adData), posOffset + position);
                 new StringBuilder("Has reported at position: ").append(posOffset + position).append(" ,title: ").append(((AdItemWrapper)nativeAd).adData.title);
             }
             reportedPositions.append(position, true);

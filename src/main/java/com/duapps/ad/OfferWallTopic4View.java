@@ -57,8 +57,8 @@ public final class OfferWallTopic4View extends OfferWallTopicBase implements Vie
         for (Iterator<NativeAd> it = data.iterator(); it.hasNext() && maxAdCount > 0; ) {
             NativeAd nativeAd = it.next();
             AdItemWrapper adItem = (AdItemWrapper) nativeAd;
-            adItem.adInfo.position = startPos;
-            AdEventReporter.report(context, new AdInfo(adItem.adInfo), startPos);
+            adItem.adData.position = startPos;
+            AdEventReporter.report(context, new AdInfo(adItem.adData), startPos);
 
             ads.add(nativeAd);
             it.remove();
@@ -144,8 +144,8 @@ public final class OfferWallTopic4View extends OfferWallTopicBase implements Vie
                 NativeAd nativeAd = iterator.next();
                 startPos = posOffset + ads.size();
                 AdItemWrapper adItem = (AdItemWrapper) nativeAd;
-                adItem.adInfo.position = startPos;
-                AdEventReporter.report(context, new AdInfo(adItem.adInfo), startPos);
+                adItem.adData.position = startPos;
+                AdEventReporter.report(context, new AdInfo(adItem.adData), startPos);
 
                 ads.add(nativeAd);
                 iterator.remove();

@@ -12,7 +12,7 @@ public abstract class OfferWallTopicBase extends FrameLayout {
     protected Context context;
     protected PriorityDatabase clickHandler;
     protected List<NativeAd> ads = new ArrayList<NativeAd>();
-    protected boolean loaded = true;
+    protected boolean dirty = true;
     protected int posOffset = 0;
 
     public OfferWallTopicBase(Context context) {
@@ -20,12 +20,13 @@ public abstract class OfferWallTopicBase extends FrameLayout {
         this.context = context;
     }
 
-    protected final void handleAdClick(NativeAd ad) {
+    protected final void openAd(NativeAd ad) {
         if (clickHandler == null) {
             clickHandler = new PriorityDatabase(context);
         }
         if (ad instanceof AdItemWrapper) {
-            clickHandler.record(new AdInfo(((AdItemWrapper) ad).adData, "offerwall"));
+            clickHandler.save(new AdInfo(((AdItemWrapper) ad).adData));
+            ((AdItemWrapper) ad).open();
         }
     }
 
@@ -33,15 +34,15 @@ public abstract class OfferWallTopicBase extends FrameLayout {
         // default do nothing
     }
 
-    public abstract OfferWallTopicBase configure();
+    public abstract OfferWallTopicBase createView();
 
-    public abstract boolean isReady();
+    public abstract boolean isFull();
 
-    public abstract void load();
+    public abstract void bindViews();
 
-    public abstract List<NativeAd> filterAds(List<NativeAd> ads);
+    public abstract List<NativeAd> setData(List<NativeAd> ads);
 
-    public abstract List<NativeAd> sortAds(List<NativeAd> ads);
+    public abstract List<NativeAd> appendData(List<NativeAd> ads);
 
     public void onRecycle() {
         // default do nothing

@@ -33,7 +33,7 @@ public class OfferwallNativeLoader implements Handler.Callback {
                     ads.add(OfferwallNativeLoader.this.currentAd);
                     OfferwallNativeLoader.this.callback.onAdsFiltered(ads);
                 }
-                OfferwallNativeLoader.this.callback.onPageLoaded(6, System.currentTimeMillis() - OfferwallNativeLoader.this.requestStartTime);
+                OfferwallNativeLoader.this.callback.onPageLoaded(OfferwallNativeLoader.this.loadType, System.currentTimeMillis() - OfferwallNativeLoader.this.requestStartTime);
             }
         }
 
@@ -54,7 +54,7 @@ public class OfferwallNativeLoader implements Handler.Callback {
                 fbAds.add(OfferwallNativeLoader.this.currentAd);
                 OfferwallNativeLoader.this.callback.onAdsFiltered(fbAds);
             }
-            OfferwallNativeLoader.this.callback.onError(OfferwallNativeLoader.this.loadEnabled, System.currentTimeMillis() - OfferwallNativeLoader.this.requestStartTime);
+            OfferwallNativeLoader.this.callback.onPageLoaded(OfferwallNativeLoader.this.loadType, System.currentTimeMillis() - OfferwallNativeLoader.this.requestStartTime);
         }
     };
     private DuAdListener adListener = new DuAdListener() {
@@ -73,7 +73,7 @@ public class OfferwallNativeLoader implements Handler.Callback {
                         ads.add(OfferwallNativeLoader.this.currentAd);
                         OfferwallNativeLoader.this.callback.onAdsFiltered(ads);
                     }
-                    OfferwallNativeLoader.this.callback.onPageLoaded(5, System.currentTimeMillis() - OfferwallNativeLoader.this.requestStartTime);
+                    OfferwallNativeLoader.this.callback.onPageLoaded(OfferwallNativeLoader.this.loadType, System.currentTimeMillis() - OfferwallNativeLoader.this.requestStartTime);
                     return;
                 }
                 return;
@@ -146,7 +146,7 @@ public class OfferwallNativeLoader implements Handler.Callback {
     }
 
     private void reportFailure(int errorCode) {
-        this.callback.onLoadResult(this.loadEnabled, errorCode, System.currentTimeMillis() - this.requestStartTime);
+        this.callback.onLoadResult(false, 0, System.currentTimeMillis() - this.requestStartTime);
     }
 
     public final void load() {

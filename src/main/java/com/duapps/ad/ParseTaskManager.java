@@ -33,16 +33,16 @@ public class ParseTaskManager extends BaseTask
       return false;
     synchronized (this.runningUrls)
     {
-      if (this.runningUrls.contains(paramString))
+      if (this.runningUrls.contains(paramOfferInfo.url))
         return false;
     }
     synchronized (this.pendingTasks)
     {
-      if (!this.pendingTasks.containsKey(paramString))
-        this.pendingTasks.put(paramString, new PendingTask(paramOfferInfo, paramString, paramParseResultListener));
+      if (!this.pendingTasks.containsKey(paramOfferInfo.url))
+        this.pendingTasks.put(paramOfferInfo.url, new PendingTask(paramOfferInfo, paramString, paramParseResultListener));
     }
     ParseTask localParseTask = new ParseTask(paramOfferInfo, paramString);
-    Object[] logArgs = { "post Task\uff1a", paramOfferInfo.id, paramOfferInfo.name, paramString };
+    Object[] logArgs = { "post Task\uff1a", paramOfferInfo.id, paramOfferInfo.title, paramString };
     this.handler.post(localParseTask);
     return true;
   }
@@ -135,7 +135,7 @@ public class ParseTaskManager extends BaseTask
     {
       synchronized (ParseTaskManager.this.runningUrls)
       {
-        ParseTaskManager.this.runningUrls.add(this.url);
+        ParseTaskManager.this.runningUrls.add(this.request.url);
       }
       OfferInfo localOfferInfo = this.request;
       long l = ParseTaskManager.this.timeout;

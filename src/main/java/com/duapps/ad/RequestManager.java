@@ -98,7 +98,7 @@ public class RequestManager {
         });
     }
 
-    private List<NameValuePair> params(int sid, String channel, String name, int value) {
+    List<NameValuePair> params(int sid, String channel, String name, int value) {
         List<NameValuePair> params = RequestParamsBuilder.buildParams(context, AdConfigManager.getAppKey(context), false);
         params.add(new BasicNameValuePair("sid", String.valueOf(sid)));
         params.add(new BasicNameValuePair("play", channel));
@@ -107,8 +107,13 @@ public class RequestManager {
     }
 
     private void fetch(List<NameValuePair> params, HttpClient.HttpCallback callback) {
+        fetch(baseUrl, params, callback);
+    }
+
+    /** A GET of the address with the parameters, on the calling thread. */
+    void fetch(String base, List<NameValuePair> params, HttpClient.HttpCallback callback) {
         try {
-            HttpClient.request(new URL(baseUrl + URLEncodedUtils.format(params, "UTF-8")), callback,
+            HttpClient.request(new URL(base + URLEncodedUtils.format(params, "UTF-8")), callback,
                     ConfigReader.getHttpTimeout(context));
         } catch (MalformedURLException e) {
             callback.onFailure(-102, e.getMessage());

@@ -54,7 +54,7 @@ public abstract class DuTestBase {
             }
         });
         for (String name : new String[]{"ConfigManager", "PriorityManager", "ExgUrlManager", "AdConfigManager",
-                "RequestManager", "stats.ToolStatsCore", "PageStateManager", "AdFetcher", "CacheManager", "base.DuAdNetwork"}) {
+                "RequestManager", "stats.ToolStatsCore", "PageStateManager", "AdFetcher", "CacheManager", "base.DuAdNetwork", "ImageLoader", "AdRequestHelper"}) {
             for (Field f : Class.forName("com.duapps.ad." + name).getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
                         && (f.getType().getName().equals("com.duapps.ad." + name) || f.getType().getName().equals("android.content.Context"))) {

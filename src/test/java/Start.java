@@ -1,8 +1,10 @@
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -36,8 +38,16 @@ public class Start {
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // Android grants the manifest's permissions at install; this host has no Google Play services to bind to.
+        Shadows.shadowOf((Application) app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Shadows.shadowOf((Application) app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper(Long.getLong("seconds", 5), TimeUnit.SECONDS);
+        // the main looper runs in step with the clock, so that the answers of background work land
+        for (long ms = Long.getLong("seconds", 5) * 1000; ms > 0; ms -= 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
         System.out.println("activity: " + cls.getName());
         View root = a.getWindow().getDecorView();
         print(root, "  ");

@@ -1,12 +1,54 @@
-// Stand-in for the AppLovin SDK object (AppLovinSdk): its logger.
+// Stand-in for the AppLovin SDK object (AppLovinSdk): its logger; b(Context) starts the SDK (no network: nothing to
+// start); an SDK of a key loads native ads later on the main looper, ads whose texts name the key, or fails with
+// 204 (no fill) when the key is empty.
 package com.applovin.d;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.applovin.c.AppLovinNativeAdLoadListener;
+import com.applovin.c.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class m
 {
     private final k a = new k();
+    private String sdkKey;
 
     public k d()
     {
         return a;
+    }
+
+    public static void b(final Context context)
+    {
+    }
+
+    public static m getInstance(final String sdkKey, final Context context)
+    {
+        final m sdk = new m();
+        sdk.sdkKey = sdkKey;
+        return sdk;
+    }
+
+    public void loadNativeAds(final int count, final AppLovinNativeAdLoadListener listener)
+    {
+        new Handler( Looper.getMainLooper() ).post( () -> {
+            if ( TextUtils.isEmpty( sdkKey ) )
+            {
+                listener.onNativeAdsFailedToLoad( 204 );
+                return;
+            }
+            final List<a_2> ads = new ArrayList<>();
+            for ( int i = 0; i < count; i++ )
+            {
+                ads.add( new a_2( sdkKey ) );
+            }
+            listener.onNativeAdsLoaded( ads );
+        } );
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Facebook Audience Network's NativeAd (the code's obfuscated com.facebook.ads.q), as NativeAdsManager
-// hands it out: no network; its texts name its placement id; a click on a registered view is told to the AdListener,
-// and the impression later on the main looper.
+// hands it out or as loadAd() loads it: no network; loadAd() answers later on the main looper (onError when the
+// placement id is empty); its texts name its placement id; a click on a registered view is told to the AdListener,
+// and the impression later on the main looper. The code also reads it through its implementation object a
+// (a.f()/g()/h(): headline, body, call to action), d() (the AdChoices icon) and a(view, media, icon, clickables)
+// (registerViewForInteraction).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -17,6 +20,21 @@ public class NativeAd implements Ad {
     private final int number;
     private final List<View> registered = new ArrayList<>();
     private AdListener listener;
+    public final Impl a = new Impl();
+
+    public class Impl {
+        public String f() {
+            return getAdTitle();
+        }
+
+        public String g() {
+            return getAdBody();
+        }
+
+        public String h() {
+            return getAdCallToAction();
+        }
+    }
 
     public static class Image {
         private final String url;
@@ -45,6 +63,14 @@ public class NativeAd implements Ad {
     NativeAd(Context context, String placementId, int number) {
         this.placementId = placementId;
         this.number = number;
+    }
+
+    public NativeAd(Context context, String placementId) {
+        this(context, placementId, 1);
+    }
+
+    public void loadAd() {
+        Loads.answer(this, placementId, () -> listener, () -> { });
     }
 
     public void setAdListener(AdListener listener) {
@@ -79,6 +105,10 @@ public class NativeAd implements Ad {
         return new Image("https://ads.example/" + placementId + "/" + number + "/cover.png");
     }
 
+    public String d() {
+        return "https://ads.example/" + placementId + "/" + number + "/adchoices.png";
+    }
+
     public Rating getAdStarRating() {
         return new Rating(4.0);
     }
@@ -108,6 +138,10 @@ public class NativeAd implements Ad {
                 }
             }
         });
+    }
+
+    public void a(View view, MediaView mediaView, AdIconView iconView, List<View> clickables) {
+        registerViewForInteraction(view, clickables);
     }
 
     public void unregisterView() {

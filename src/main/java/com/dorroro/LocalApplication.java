@@ -3,6 +3,8 @@ package com.dorroro;
 import android.app.Application;
 import android.content.Context;
 
+import com.quaravia.libs.advert.loader.AdSdkInitializer;
+
 /** The app's Application: the rest of the code reads it as {@code appContext} and {@code instance}. */
 public class LocalApplication extends Application {
     public static Context appContext;
@@ -13,5 +15,6 @@ public class LocalApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        AdSdkInitializer.initialize(this, null);
     }
 }

@@ -54,6 +54,8 @@ public final class AdIdBinder {
          * 绑定Google Play服务的ServiceConnection类，通过binderQueue队列传递服务的Binder对象
          */
         boolean bound = false;
+        /** The thread that waits in take(): a connection without a binder is a failed bind, so take() is ended. */
+        final Thread waiter = Thread.currentThread();
         final BlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>();
 
         public BinderQueueConnection() {
@@ -62,7 +64,11 @@ public final class AdIdBinder {
         @Override
         public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             try {
-                this.binderQueue.put(iBinder);
+                if (iBinder == null) {
+                    waiter.interrupt();
+                } else {
+                    this.binderQueue.put(iBinder);
+                }
             } catch (InterruptedException ignored) {
             }
         }

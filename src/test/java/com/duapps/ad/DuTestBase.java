@@ -35,6 +35,9 @@ public abstract class DuTestBase {
         if (dir == null) {
             dir = Files.createTempDirectory("du").toFile();
             System.setProperty("duapps.server", DuServer.start(dir, 0).url());
+            SrcPriorityHandler.setEnvironment("prod");
+            RequestManager.report("prod");
+            com.duapps.ad.stats.ToolStatsCore.report("prod");
         }
         for (File f : dir.listFiles()) {
             f.delete();

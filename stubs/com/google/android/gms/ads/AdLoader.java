@@ -1,6 +1,6 @@
-// Stand-in for AdMob's (pre-v20) AdLoader of native ads: no network; loadAd answers later on the main looper with an
-// app-install ad (or a content ad when only that is asked for) whose texts name the unit id, or, when the unit id is
-// empty, with onAdFailedToLoad.
+// Stand-in for AdMob's (pre-v20) AdLoader of native ads: no network; loadAd answers later on the main looper with a
+// unified ad when that is asked for, else an app-install ad (or a content ad when only that is asked for), whose texts
+// name the unit id, or, when the unit id is empty, with onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public final class AdLoader {
     private final Builder builder;
@@ -25,6 +26,8 @@ public final class AdLoader {
             public void run() {
                 if (TextUtils.isEmpty(builder.adUnitId)) {
                     builder.adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                } else if (builder.unifiedListener != null) {
+                    builder.unifiedListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(builder.adUnitId, builder.adListener));
                 } else if (builder.installListener != null) {
                     builder.installListener.onAppInstallAdLoaded(new NativeAppInstallAd(builder.adUnitId, builder.adListener));
                 } else {
@@ -38,6 +41,7 @@ public final class AdLoader {
         final String adUnitId;
         NativeAppInstallAd.OnAppInstallAdLoadedListener installListener;
         NativeContentAd.OnContentAdLoadedListener contentListener;
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
         AdListener adListener = new AdListener() {
         };
 
@@ -47,6 +51,11 @@ public final class AdLoader {
 
         public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
             installListener = listener;
+            return this;
+        }
+
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            unifiedListener = listener;
             return this;
         }
 

@@ -1,7 +1,11 @@
-// Stand-in for AdMob's (pre-v20) formats.NativeAd, the base of the install and content ads: a click asked for by
-// performClick is told to the AdLoader's AdListener as onAdOpened.
+// Stand-in for AdMob's (pre-v20) formats.NativeAd, the base of the install, content and unified ads: a click asked
+// for by performClick is told to the AdLoader's AdListener as onAdClicked and onAdOpened, an impression asked for by
+// recordImpression as onAdImpression. An image's drawable is a plain colour.
 package com.google.android.gms.ads.formats;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -24,6 +28,10 @@ public abstract class NativeAd {
         public Uri getUri() {
             return uri;
         }
+
+        public Drawable getDrawable() {
+            return new ColorDrawable(Color.LTGRAY);
+        }
     }
 
     NativeAd(String adUnitId, AdListener adListener) {
@@ -40,9 +48,11 @@ public abstract class NativeAd {
     }
 
     public void performClick(Bundle clickData) {
+        adListener.onAdClicked();
         adListener.onAdOpened();
     }
 
     public void recordImpression(Bundle impressionData) {
+        adListener.onAdImpression();
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.duapps.ad.DuNativeAd;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.q;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.mintegral.msdk.out.Campaign;
@@ -24,7 +23,7 @@ public class NativeAdWrapper {
 
     final com.applovin.c.a_2 applovinAd;
     private final DuNativeAd duAd;
-    private final q facebookAd;
+    private final com.facebook.ads.NativeAd facebookAd;
     private final Campaign mintegralCampaign;
     private final MtgNativeHandler mintegralHandler;
     private final MoPubStaticNativeAdRenderer mopubRenderer;
@@ -64,7 +63,7 @@ public class NativeAdWrapper {
         this.admobAd = null;
     }
 
-    public NativeAdWrapper(q facebookAd) {
+    public NativeAdWrapper(com.facebook.ads.NativeAd facebookAd) {
         this.facebookAd = facebookAd;
         this.mintegralCampaign = null;
         this.mintegralHandler = null;

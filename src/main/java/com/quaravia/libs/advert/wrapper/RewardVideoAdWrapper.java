@@ -42,18 +42,7 @@ public final class RewardVideoAdWrapper extends NativeAdWrapper {
 
     public final boolean showAd() {
         if (facebookReward != null) {
-            x rewardedVideo = facebookReward;
-            if (rewardedVideo.d) {
-                rewardedVideo.c_3.c_3 = -1;
-                rewardedVideo.c_3.b();
-                rewardedVideo.d = false;
-                return true;
-            } else {
-                if (rewardedVideo.e != null) {
-                    rewardedVideo.e.onError(rewardedVideo, com.facebook.ads.c.k);
-                }
-                return false;
-            }
+            return facebookReward.show();
         }
         if (adColonyAd != null) {
             return adColonyAd.show();

@@ -1,0 +1,59 @@
+// Stand-in for MoPub's ViewBinder: the layout of a native ad and its text views' ids (no network: the images are not
+// fetched, so the image views' ids are not kept).
+package com.mopub.nativeads;
+
+public class ViewBinder {
+    final int layoutId;
+    final int titleId;
+    final int textId;
+    final int callToActionId;
+
+    private ViewBinder(Builder builder) {
+        layoutId = builder.layoutId;
+        titleId = builder.titleId;
+        textId = builder.textId;
+        callToActionId = builder.callToActionId;
+    }
+
+    public static class Builder {
+        private final int layoutId;
+        private int titleId;
+        private int textId;
+        private int callToActionId;
+
+        public Builder(int layoutId) {
+            this.layoutId = layoutId;
+        }
+
+        public Builder titleId(int id) {
+            titleId = id;
+            return this;
+        }
+
+        public Builder textId(int id) {
+            textId = id;
+            return this;
+        }
+
+        public Builder callToActionId(int id) {
+            callToActionId = id;
+            return this;
+        }
+
+        public Builder iconImageId(int id) {
+            return this;
+        }
+
+        public Builder mainImageId(int id) {
+            return this;
+        }
+
+        public Builder privacyInformationIconImageId(int id) {
+            return this;
+        }
+
+        public ViewBinder build() {
+            return new ViewBinder(this);
+        }
+    }
+}

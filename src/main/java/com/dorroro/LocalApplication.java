@@ -3,6 +3,7 @@ package com.dorroro;
 import android.app.Application;
 import android.content.Context;
 
+import com.quaravia.libs.advert.loader.AdSdkInitializer;
 import com.quaravia.libs.notify.manage.g.IconHolder;
 import com.quaravia.libs.notify.manage.h.ContextHolder;
 
@@ -20,5 +21,6 @@ public class LocalApplication extends Application {
         ContextHolder.appContext = appContext;
         IconHolder.source = new IconHolder.Registry();
         IconHolder.source.group = new NotifyCleanerSettings();
+        AdSdkInitializer.initialize(this, null);
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.quaravia.libs.advert.config.AdUnitConfig;
+import com.quaravia.libs.advert.config.AdConfig;
 import com.quaravia.libs.advert.config.RemoteConfigHelper;
 import com.quaravia.libs.advert.loader.AdLoadListener;
 import com.quaravia.libs.advert.loader.AdLoader;
@@ -39,7 +39,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 负责应用内广告的加载调度
@@ -139,12 +139,12 @@ public final class AdScheduler implements Handler.Callback{
 
                 if (null == this.bannerAd || forceReload) {
                     if (null != this.bannerAd) {// 判断是否有老的 Banner
-                        this.bannerAd.adListener = null;
-                        this.bannerAd.destroy();
+                        this.bannerAd.listener = null;
+                        this.bannerAd.release();
                     }
 
                     this.bannerAd = new BannerAdManager();
-                    this.bannerAd.adListener = new AdLoadListener() {
+                    this.bannerAd.listener = new AdLoadListener() {
                         @Override
                         public void onImpression() {
                             AnalyticsApi.onEvent(LocalApplication.appContext, "ad_rp_banner_show");
@@ -181,8 +181,8 @@ public final class AdScheduler implements Handler.Callback{
                                 AdScheduler.this.bannerContainer.removeAllViews();
                                 BannerAdWrapper wrapper = (BannerAdWrapper) adLoader.getAd();
                                 AdScheduler.this.bannerContainer.addView(
-                                    AdScheduler.this.bannerView = wrapper.adView != null ? wrapper.adView
-                                        : wrapper.fallbackView != null ? wrapper.fallbackView : null,
+                                    AdScheduler.this.bannerView = wrapper.admobBanner != null ? wrapper.admobBanner
+                                        : wrapper.facebookBanner != null ? wrapper.facebookBanner : null,
                                     layoutParams
                                 );
                                 AdScheduler.this.scheduleBanner(false);
@@ -278,8 +278,8 @@ public final class AdScheduler implements Handler.Callback{
                 this.verifyAd = new VerifyAdManager();
                 VerifyAdManager verifyAd = this.verifyAd;
                 ViewBinder extra = new ViewBinder.Builder(com.quaravia.libs.advert.R.layout.ad_banner_layout)
-                    .iconImageId(com.quaravia.libs.advert.R.id.native_ad_icon_image)
-                    .mainImageId(com.quaravia.libs.advert.R.id.native_ad_main_image)
+                    .iconImageId(com.quaravia.libs.advert.R.id.native_ad_icon)
+                    .mainImageId(com.quaravia.libs.advert.R.id.native_ad_media)
                     .titleId(com.quaravia.libs.advert.R.id.ad_title)
                     .textId(com.quaravia.libs.advert.R.id.ad_summery)
                     .callToActionId(com.quaravia.libs.advert.R.id.ad_action)
@@ -318,13 +318,13 @@ public final class AdScheduler implements Handler.Callback{
                 if (RemoteConfig.getInstance().getBoolean("main_verify_ad_eb") && !verifyAdCheck.loading) {
                     verifyAdCheck.loading = true;
                     AdLoaderManager loader = verifyAdCheck.adLoader;
-                    AdUnitConfig config = new AdUnitConfig();
-                    config.duAdId = RemoteConfigHelper.getInt("main_verify_du_ad_id");
-                    config.appKey = RemoteConfigHelper.getString("ad_k_g_apl_key");
-                    config.facebookAdId = RemoteConfigHelper.getString("main_verify_fb_ad_id");
-                    config.admobAdId = RemoteConfigHelper.getString("main_verify_admob_ad_id");
-                    config.mobAdId = RemoteConfigHelper.getString("main_verify_mob_ad_id");
-                    config.mopubAdId = RemoteConfigHelper.getString("main_verify_mopub_ad_id");
+                    AdConfig config = new AdConfig();
+                    config.baiduId = RemoteConfigHelper.getInt("main_verify_du_ad_id");
+                    config.applovinKey = RemoteConfigHelper.getString("ad_k_g_apl_key");
+                    config.facebookNativeId = RemoteConfigHelper.getString("main_verify_fb_ad_id");
+                    config.admobNativeId = RemoteConfigHelper.getString("main_verify_admob_ad_id");
+                    config.mobvistaId = RemoteConfigHelper.getString("main_verify_mob_ad_id");
+                    config.mopubNativeId = RemoteConfigHelper.getString("main_verify_mopub_ad_id");
                     loader.loadNativeAd(activityReward2, config, VerifyAdManager.getAdTypeFlags());
                 }
             default:
@@ -381,7 +381,7 @@ public final class AdScheduler implements Handler.Callback{
         public int type = 1;
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(ConfigFetchedEvent event) {
         if (event.type == 1) {
             // 预加载banner

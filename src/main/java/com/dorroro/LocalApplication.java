@@ -22,5 +22,9 @@ public class LocalApplication extends Application {
         IconHolder.source = new IconHolder.Registry();
         IconHolder.source.group = new NotifyCleanerSettings();
         AdSdkInitializer.initialize(this, null);
+        if (ConfigPrefs.getLong(this, "k.app.fir.op", 0) == 0) { // first open
+            ConfigPrefs.putLong(this, "k.app.fir.op", System.currentTimeMillis());
+        }
+        RemoteConfig.getInstance().fetchRemoteConfig();
     }
 }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.quaravia.libs.advert.loader.AdLoader;
 import com.quaravia.libs.advert.wrapper.NativeAdWrapper;
+import com.duapps.ad.ImageLoader;
 import com.facebook.ads.AdIconView;
 import com.google.android.gms.ads.formats.AdChoicesView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ui.lib.R;
-import com.ui.lib.image.ImageLoader;
 import com.ui.lib.util.DisplayUtils;
 import com.umeng.analytics.AnalyticsApi;
 
@@ -94,9 +94,9 @@ public final class NativeAdDialog extends Dialog implements View.OnClickListener
             NativeAdWrapper.setTextSafely(titleView, ad.getAd().getTitle());
             NativeAdWrapper.setTextSafely(summeryView, ad.getAd().getDescription());
             NativeAdWrapper.setTextSafely(actionBtn, ad.getAd().getCallToAction());
-            final ImageLoader imageLoader = ImageLoader.getInstance(adContainer.getContext());
-            if (ad.getAd().getAdChoiceImageUrl() != null) {
-                imageLoader.load(adChoiceView, ad.getAd().getAdChoiceImageUrl());
+            final ImageLoader imageLoader = ImageLoader.getInstance();
+            if (ad.getAd().getSocialContext() != null) {
+                imageLoader.displayImage(ad.getAd().getSocialContext(), adChoiceView);
             }
             final List<View> clickViews = new ArrayList<>();
             clickViews.add(actionBtn);
@@ -129,12 +129,12 @@ public final class NativeAdDialog extends Dialog implements View.OnClickListener
                 NativeAdWrapper.setTextSafely(titleView, ad.getAd().getTitle());
                 NativeAdWrapper.setTextSafely(summeryView, ad.getAd().getDescription());
                 NativeAdWrapper.setTextSafely(actionBtn, ad.getAd().getCallToAction());
-                final ImageLoader imageLoader = ImageLoader.getInstance(adContainer.getContext());
-                if (ad.getAd().getAdChoiceImageUrl() != null) {
-                    imageLoader.load(adChoiceView, ad.getAd().getAdChoiceImageUrl());
+                final ImageLoader imageLoader = ImageLoader.getInstance();
+                if (ad.getAd().getSocialContext() != null) {
+                    imageLoader.displayImage(ad.getAd().getSocialContext(), adChoiceView);
                 }
-                imageLoader.load(mediaView, ad.getAd().getImageUrl());
-                imageLoader.load(iconView, ad.getAd().getIconUrl());
+                imageLoader.displayImage(ad.getAd().getImageUrl(), mediaView);
+                imageLoader.displayImage(ad.getAd().getIconUrl(), iconView);
                 final List<View> clickViews = new ArrayList<>();
                 clickViews.add(actionBtn);
                 clickViews.add(adChoiceView);

@@ -1,5 +1,7 @@
 package com.dorroro;
 
+import android.text.TextUtils;
+
 import com.quaravia.libs.notify.manage.g.NotificationData;
 import com.quaravia.libs.notify.manage.g.NotifyGroup;
 
@@ -35,8 +37,9 @@ final class NotifyCleanerSettings implements NotifyGroup, NotificationData {
         return value("nc_inter_ad_id", "");
     }
 
-    /** The remote config's value of key, def while the remote config is not in the build (issue 8). */
+    /** The remote config's value of key, def when it has none. */
     private static String value(String key, String def) {
-        return def;
+        String value = RemoteConfig.getInstance().getString(key);
+        return TextUtils.isEmpty(value) ? def : value;
     }
 }

@@ -2,8 +2,12 @@ package com.dorroro;
 
 import tasks.TaskRunner;
 
-import com.google.android.gms.b.g;
-import com.google.android.gms.internal.config.zzv;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.Callable;
 
@@ -22,30 +26,28 @@ public final class RemoteConfig {
     private static final String CONFIG_NAME_SPACE = "configns:firebase";
     private static RemoteConfig instance;
 
-    com.google.firebase.d.a_2 firebaseConfig;
+    FirebaseRemoteConfig firebaseConfig;
 
     private RemoteConfig() {
-        this.firebaseConfig = com.google.firebase.d.a_2.a();
-        // 为远程配置设定一个唯一的命名空间
-        this.firebaseConfig.a(RemoteConfig.CONFIG_NAME_SPACE);
+        this.firebaseConfig = FirebaseRemoteConfig.getInstance();
     }
 
     public final void fetchRemoteConfig() {
         TaskRunner.callInBackground(new Callable<Object>() {
             @Override
             public Object call() {
-                firebaseConfig.a(new zzv(firebaseConfig.d))
-                    .a(new com.google.android.gms.b.c<Void>() {
+                firebaseConfig.fetch()
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void a(g<Void> task) {
-                            if (task.b()) { // 如果获取远程配置更新成功则激活本次的更新
-                                RemoteConfig.this.firebaseConfig.b();
+                        public void onComplete(Task<Void> task) {
+                            if (task.isSuccessful()) { // 如果获取远程配置更新成功则激活本次的更新
+                                RemoteConfig.this.firebaseConfig.activateFetched();
 
                                 ConfigPrefs.putLong(LocalApplication.appContext, "l.rm.conf.f.s", System.currentTimeMillis());
                                 ConfigPrefs.putBoolean(LocalApplication.appContext, "l.rm.conf.f.res", true);
 
-                                org.greenrobot.eventbus.c.a()
-                                    .c(new AdScheduler.ConfigFetchedEvent());// 远程配置获取成功
+                                EventBus.getDefault()
+                                    .post(new AdScheduler.ConfigFetchedEvent());// 远程配置获取成功
                                 TaskRunner.call(new RemoteFeatureTask(LocalApplication.appContext));
                             } else {
                                 ConfigPrefs.putLong(LocalApplication.appContext, "l.rm.conf.f.f", System.currentTimeMillis());
@@ -53,9 +55,9 @@ public final class RemoteConfig {
                             }
                         }
                     })
-                    .a(new com.google.android.gms.b.d() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             new StringBuilder(" fetchRemote onFailure:  , ").append(e.getMessage());
                             ConfigPrefs.putLong(LocalApplication.appContext, "l.rm.conf.f.f", System.currentTimeMillis());
                             ConfigPrefs.putBoolean(LocalApplication.appContext, "l.rm.conf.f.res", false);
@@ -67,7 +69,7 @@ public final class RemoteConfig {
     }
 
     public final String getString(String key) {
-        String value = firebaseConfig.b(key, CONFIG_NAME_SPACE);
+        String value = firebaseConfig.getString(key, CONFIG_NAME_SPACE);
         new StringBuilder("getString: key=").append(key).append(" value=").append(value);
         return value;
     }
@@ -86,13 +88,13 @@ public final class RemoteConfig {
 
 
     public final long getLong(String key) {
-        long value = firebaseConfig.a(key, CONFIG_NAME_SPACE);
+        long value = firebaseConfig.getLong(key, CONFIG_NAME_SPACE);
         new StringBuilder("getLong: key=").append(key).append(" value=").append(value);
         return value;
     }
 
     public final boolean getBoolean(String key) {
-        boolean value = firebaseConfig.c(key, CONFIG_NAME_SPACE);
+        boolean value = firebaseConfig.getBoolean(key, CONFIG_NAME_SPACE);
         new StringBuilder("getBoolean: key=").append(key).append(" value=").append(value);
         return value;
     }

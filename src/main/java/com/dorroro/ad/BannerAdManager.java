@@ -3,8 +3,8 @@ package com.dorroro.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.quaravia.libs.advert.AdvertManager;
-import com.quaravia.libs.advert.config.AdIdConfig;
+import com.quaravia.libs.advert.AdManager;
+import com.quaravia.libs.advert.config.AdConfig;
 import com.quaravia.libs.advert.config.RemoteConfigHelper;
 import com.quaravia.libs.advert.loader.AdLoadListener;
 import com.quaravia.libs.advert.loader.AdLoader;
@@ -15,7 +15,7 @@ import com.dorroro.RemoteConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BannerAdManager implements AdvertManager {
+public final class BannerAdManager implements AdManager {
     public AdLoadListener listener;
     AdLoader cachedAd;
     final List<CacheEntry> adCache = new ArrayList<>();
@@ -91,8 +91,8 @@ public final class BannerAdManager implements AdvertManager {
         return true;
     }
 
-    private static AdIdConfig buildConfig() {
-        final AdIdConfig config = new AdIdConfig();
+    private static AdConfig buildConfig() {
+        final AdConfig config = new AdConfig();
         config.admobBannerId = RemoteConfigHelper.getString("main_admob_banner_id");
         config.facebookBannerId = RemoteConfigHelper.getString("main_facebook_banner_id");
         return config;
@@ -126,7 +126,7 @@ public final class BannerAdManager implements AdvertManager {
     }
 
     @Override
-    public final void loadAd(Context context) {
+    public final void load(Context context) {
         if (cachedAd != null) {
             cachedAd.destroy();
             cachedAd = null;
@@ -158,7 +158,7 @@ public final class BannerAdManager implements AdvertManager {
 
         if (!loading) {
             loading = true;
-            adLoader.loadBanner(context, buildConfig(), getBannerTypes());
+            adLoader.loadBannerAd(context, buildConfig(), getBannerTypes());
         }
     }
 

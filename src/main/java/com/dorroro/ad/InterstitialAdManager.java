@@ -15,7 +15,7 @@ import com.dorroro.ConfigPrefs;
 import com.dorroro.LocalApplication;
 import com.dorroro.RemoteConfig;
 import com.dorroro.RemoteFeatureTask;
-import com.dorroro.eligibility.AdEligibility;
+import com.dorroro.a.AdEligibility;
 import com.dorroro.ad.policy.AdPolicy;
 import com.umeng.analytics.AnalyticsApi;
 
@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class InterstitialAdManager implements AdManager {
+    private static InterstitialAdManager instance;
     public AdLoadListener adListener;
     final List<CacheEntry> cachedAds = new ArrayList<>();
     AdLoader cachedAd;
@@ -71,6 +72,7 @@ public final class InterstitialAdManager implements AdManager {
             if (adListener != null) {
                 adListener.onImpression();
             }
+            AdConfigStore.writeLong(LocalApplication.instance, "l.o.int.s.t", System.currentTimeMillis());
         }
 
         @Override
@@ -90,10 +92,17 @@ public final class InterstitialAdManager implements AdManager {
         adLoader.listener = adCallback;
     }
 
+    public static synchronized InterstitialAdManager getInstance() {
+        if (instance == null) {
+            instance = new InterstitialAdManager();
+        }
+        return instance;
+    }
+
     private static AdConfig buildConfig() {
         AdConfig config = new AdConfig();
         config.admobInterstitialId = RemoteConfigHelper.getString("outer_admob_interstitial_id");
-        config.fbInterstitialId = RemoteConfigHelper.getString("outer_fb_interstitial_id");
+        config.facebookInterstitialId = RemoteConfigHelper.getString("outer_fb_interstitial_id");
         return config;
     }
 
@@ -118,14 +127,14 @@ public final class InterstitialAdManager implements AdManager {
         if (loading) {
             return false;
         }
-        boolean eligible = AdEligibility.isEligible();
+        boolean eligible = AdEligibility.isTestDeviceFlagSet();
         if (!eligible && AdPolicy.isPolicyBlocked(LocalApplication.instance)) {
             return false;
         }
 
         // Hold off until enough hours have passed since the first app open
         long current = System.currentTimeMillis();
-        long time2Install = ConfigPrefs.getLong2(LocalApplication.instance, "k.app.fir.op", 0L);
+        long time2Install = ConfigPrefs.getLong(LocalApplication.instance, "k.app.fir.op", 0L);
         long interval = current - time2Install;
         float hours = RemoteConfig.getInstance().getFloat("launch_ad_eb_after_install_t", 6);
         float duration2First = hours * 3.6E06F;

@@ -3,8 +3,8 @@ package com.dorroro.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.quaravia.libs.advert.AdvertManager;
-import com.quaravia.libs.advert.config.AdIdConfig;
+import com.quaravia.libs.advert.AdManager;
+import com.quaravia.libs.advert.config.AdConfig;
 import com.quaravia.libs.advert.config.RemoteConfigHelper;
 import com.quaravia.libs.advert.loader.AdLoadListener;
 import com.quaravia.libs.advert.loader.AdLoader;
@@ -15,7 +15,7 @@ import com.dorroro.RemoteConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class InterstitialAdManager2 implements AdvertManager {
+public final class InterstitialAdManager2 implements AdManager {
     private static InterstitialAdManager2 instance;
 
     public AdLoadListener listener;
@@ -103,8 +103,8 @@ public final class InterstitialAdManager2 implements AdvertManager {
 
     }
 
-    private static AdIdConfig buildConfig() {
-        final AdIdConfig config = new AdIdConfig();
+    private static AdConfig buildConfig() {
+        final AdConfig config = new AdConfig();
         config.admobInterstitialId = RemoteConfigHelper.getString("main_admob_interstitial_id");
         config.facebookInterstitialId = RemoteConfigHelper.getString("main_facebook_interstitial_id");
         return config;
@@ -129,7 +129,7 @@ public final class InterstitialAdManager2 implements AdvertManager {
     }
 
     @Override
-    public final void loadAd(Context context) {
+    public final void load(Context context) {
         if (cachedAd != null) {
             cachedAd.destroy();
             cachedAd = null;
@@ -159,7 +159,7 @@ public final class InterstitialAdManager2 implements AdvertManager {
 
         if (!loading) {
             loading = true;
-            adLoader.loadInterstitial(context, buildConfig(), getInterstitialTypes());
+            adLoader.loadInterstitialAd(context, buildConfig(), getInterstitialTypes());
         }
     }
 

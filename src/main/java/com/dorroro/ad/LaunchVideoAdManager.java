@@ -70,9 +70,9 @@ public final class LaunchVideoAdManager implements AdManager {
 
     private static AdConfig buildConfig() {
         AdConfig config = new AdConfig();
-        config.admobId = RemoteConfigHelper.getString("lanch_vid_admob_ad_id");
-        config.fbId = RemoteConfigHelper.getString("lanch_vid_fb_ad_id");
-        config.mobId = RemoteConfigHelper.getString("lanch_vid_mob_ad_id");
+        config.admobRewardId = RemoteConfigHelper.getString("lanch_vid_admob_ad_id");
+        config.facebookRewardId = RemoteConfigHelper.getString("lanch_vid_fb_ad_id");
+        config.mobvistaId = RemoteConfigHelper.getString("lanch_vid_mob_ad_id");
         config.adColonyId = RemoteConfigHelper.getString("lanch_vid_adclo_ad_id");
         return config;
     }

@@ -83,9 +83,9 @@ public final class RewardVideoAdManager implements AdManager {
 
     private static AdConfig buildConfig() {
         AdConfig config = new AdConfig();
-        config.admobId = RemoteConfigHelper.getString("app_vid_admob_ad_id");
-        config.fbId = RemoteConfigHelper.getString("app_vid_fb_ad_id");
-        config.mobId = RemoteConfigHelper.getString("app_vid_mob_ad_id");
+        config.admobRewardId = RemoteConfigHelper.getString("app_vid_admob_ad_id");
+        config.facebookRewardId = RemoteConfigHelper.getString("app_vid_fb_ad_id");
+        config.mobvistaId = RemoteConfigHelper.getString("app_vid_mob_ad_id");
         config.adColonyId = RemoteConfigHelper.getString("app_vid_adcoloney_ad_id");
         return config;
     }

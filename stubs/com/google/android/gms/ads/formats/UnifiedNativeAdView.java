@@ -1,5 +1,5 @@
 // Stand-in for AdMob's (pre-v20) UnifiedNativeAdView: a plain FrameLayout holding the ad's asset views; setNativeAd
-// makes a tap on an asset view the ad's click and records the ad's impression later on the main looper.
+// makes a tap on an asset view (the media view too) the ad's click and records the ad's impression later on the main looper.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View bodyView;
     private View callToActionView;
     private View iconView;
+    private MediaView mediaView;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -24,7 +25,7 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(final UnifiedNativeAd ad) {
-        for (View view : new View[]{headlineView, bodyView, callToActionView, iconView}) {
+        for (View view : new View[]{headlineView, bodyView, callToActionView, iconView, mediaView}) {
             if (view != null) {
                 view.setOnClickListener(v -> ad.performClick(null));
             }
@@ -62,5 +63,13 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public void setIconView(View view) {
         iconView = view;
+    }
+
+    public void setMediaView(MediaView view) {
+        mediaView = view;
+    }
+
+    public void setAdChoicesView(AdChoicesView view) {
+        // the stand-in's ads have no AdChoices icon to put in it
     }
 }

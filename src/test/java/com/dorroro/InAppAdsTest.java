@@ -1,0 +1,86 @@
+package com.dorroro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quaravia.libs.advert.R;
+import com.sunrise.pepapigpuzzle.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The launcher hosts the in-app ads: what comes once the remote config arrives (the sample config of the README). */
+@RunWith(RobolectricTestRunner.class)
+public class InAppAdsTest {
+    private final SharedPreferences prefs = LocalApplication.instance.getSharedPreferences("global-conf", 0);
+    private final ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class,
+            new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(LocalApplication.instance.getPackageName()));
+
+    @After
+    public void tearDown() throws Exception {
+        launcher.destroy();
+        System.clearProperty("firebase.config");
+        Remote.values().clear();
+    }
+
+    private static String text(View root, int id) {
+        View view = root.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    @Test
+    public void configBringsTheBannerInterstitialRewardAndVerifyDialog() throws Exception {
+        System.setProperty("firebase.config", "src/test/resources/remoteconfig/ads_on.json");
+        Activity activity = launcher.setup().get();
+        RemoteConfig.getInstance().fetchRemoteConfig();
+        View content = activity.findViewById(android.R.id.content);
+        assertTrue("interstitial and reward shown", Remote.idle(() ->
+                prefs.getLong("l.o.int.s.t", 0) > 0 && prefs.getLong("l.ap.vi.ad.s.t", 0) > 0));
+        assertTrue("banner", Remote.idle(() -> content.toString().length() > 0 && hasText(content, "AdMob banner for main-banner")));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof NativeAdDialog && dialog.isShowing());
+        assertEquals("Audience Network ad 1 for main-verify", text(dialog.getWindow().getDecorView(), R.id.ad_title));
+    }
+
+    @Test
+    public void verifyDialogRendersEachNetworksNativeAd() throws Exception {
+        Remote.set("main_verify_ad_eb", "true", "main_verify_admob_ad_id", "v-admob", "main_verify_mopub_ad_id", "v-mopub",
+                "ad_k_g_apl_key", "v-applovin", "main_verify_mob_ad_id", "v-mintegral");
+        launcher.setup();
+        for (String type : new String[]{"16", "128", "32", "64"}) {
+            Remote.set("main_verify_ad_tp", type);
+            EventBus.getDefault().post(new AdScheduler.ConfigFetchedEvent());
+            assertTrue(type, Remote.idle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(type + ": " + text(dialog, R.id.ad_title), text(dialog, R.id.ad_title).matches(".* for v-\\w+"));
+            dialog.findViewById(com.sunrise.pepapigpuzzle.R.id.boost_res_close).performClick();
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().equals(text);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,98 @@
+package com.dorroro.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.PowerManager;
+
+import com.dorroro.AdConfigStore;
+import com.dorroro.Remote;
+import com.quaravia.libs.advert.AdManager;
+import com.quaravia.libs.advert.loader.AdLoadListener;
+import com.quaravia.libs.advert.loader.AdLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules each ad manager loads and passes an ad on by. */
+@RunWith(RobolectricTestRunner.class)
+public class AdManagersTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> loaded = new ArrayList<>();
+
+    @After
+    public void tearDown() throws Exception {
+        Remote.values().clear();
+    }
+
+    /** Loads, runs the main looper, and returns what the listener was given. */
+    private String load(AdManager manager) throws Exception {
+        loaded.clear();
+        manager.setListener(new AdLoadListener() {
+            public void onAdLoaded(AdLoader loader) {
+                loaded.add(loader.getAdType() + " " + loader.getAd().getClass().getSimpleName());
+            }
+
+            public void onAdLoadFailed(int errorCode, String reason) {
+                loaded.add("failed");
+            }
+
+            public void onImpression() {
+            }
+
+            public void onAdClick() {
+            }
+
+            public void onAdClose() {
+            }
+        });
+        manager.load(app);
+        Remote.idle(() -> false);
+        return String.join(",", loaded);
+    }
+
+    @Test
+    public void bannerOnlyWhenSwitchedOn() throws Exception {
+        Remote.set("main_banner_types", "4", "main_admob_banner_id", "b", "main_admob_banner_eb", "false");
+        assertEquals("", load(new BannerAdManager()));
+        Remote.set("main_admob_banner_eb", "true");
+        assertEquals("4 BannerAdWrapper", load(new BannerAdManager()));
+    }
+
+    @Test
+    public void outerInterstitialNeedsTheScreenOnAndItsIntervalAndDropsAnExpiredCache() throws Exception {
+        Remote.set("outer_interstitial_types", "4", "outer_admob_interstitial_id", "i", "launch_ad_eb_after_install_t", "0",
+                "launch_ad_eb_vc", "3-3", "launch_ad_dur_time_min", "10", "outer_interstitial_expri", "1");
+        InterstitialAdManager manager = new InterstitialAdManager();
+        shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
+        assertEquals("screen off", "", load(manager));
+        shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(true);
+        AdConfigStore.writeLong(app, "l.o.int.s.t", System.currentTimeMillis());
+        assertEquals("shown under 10 minutes ago: kept", "", load(manager));
+        assertEquals(1, manager.cachedAds.size());
+        manager.cachedAds.get(0).timestamp -= 2 * 60 * 1000;
+        assertEquals("kept over a minute: expired", "", load(manager));
+        assertEquals(0, manager.cachedAds.size());
+    }
+
+    @Test
+    public void launchVideoOnlyWithinItsVersionRange() throws Exception {
+        Remote.set("launch_video_ad_s_tp", "16", "lanch_vid_admob_ad_id", "v", "launch_video_ad_ta_vc", "2-9");
+        assertEquals("", load(new LaunchVideoAdManager()));
+        Remote.set("launch_video_ad_ta_vc", "1-9");
+        assertEquals("16 RewardVideoAdWrapper", load(new LaunchVideoAdManager()));
+    }
+
+    @Test
+    public void inAppInterstitialLoads() throws Exception {
+        Remote.set("main_interstitial_types", "2", "main_facebook_interstitial_id", "f");
+        assertEquals("2 InterstitialAdWrapper", load(InterstitialAdManager2.getInstance()));
+    }
+}

@@ -2,8 +2,8 @@
 // hands it out or as loadAd() loads it: no network; loadAd() answers later on the main looper (onError when the
 // placement id is empty); its texts name its placement id; a click on a registered view is told to the AdListener,
 // and the impression later on the main looper. The code also reads it through its implementation object a
-// (a.f()/g()/h(): headline, body, call to action), d() (the AdChoices icon) and a(view, media, icon, clickables)
-// (registerViewForInteraction).
+// (a.f()/g()/h(): headline, body, call to action), c()/d() (the AdChoices icon, its URL) and a(view, media, icon,
+// clickables) (registerViewForInteraction).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -109,6 +109,10 @@ public class NativeAd implements Ad {
         return "https://ads.example/" + placementId + "/" + number + "/adchoices.png";
     }
 
+    public Image c() {
+        return new Image(d());
+    }
+
     public Rating getAdStarRating() {
         return new Rating(4.0);
     }
@@ -141,6 +145,10 @@ public class NativeAd implements Ad {
     }
 
     public void a(View view, MediaView mediaView, AdIconView iconView, List<View> clickables) {
+        registerViewForInteraction(view, clickables);
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView, List<View> clickables) {
         registerViewForInteraction(view, clickables);
     }
 

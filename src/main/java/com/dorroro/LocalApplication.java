@@ -2,6 +2,7 @@ package com.dorroro;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.quaravia.libs.advert.loader.AdSdkInitializer;
 import com.quaravia.libs.notify.manage.g.IconHolder;
@@ -22,5 +23,6 @@ public class LocalApplication extends Application {
         IconHolder.source = new IconHolder.Registry();
         IconHolder.source.group = new NotifyCleanerSettings();
         AdSdkInitializer.initialize(this, null);
+        startService(new Intent(this, CoreService.class));
     }
 }

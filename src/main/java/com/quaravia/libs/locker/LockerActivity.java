@@ -104,7 +104,7 @@ public class LockerActivity extends Activity implements Handler.Callback, Locker
     public final void onRightTap() {
         final View v = actionLayout;
         final Property<View, Float> property = View.TRANSLATION_Y;
-        final int offset = -com.ui.lib.util.DensityUtils.dp2px(this, 50);
+        final int offset = -com.duapps.ad.DensityUtils.dipToPx(50, this);
         final ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(v, property, 0, offset);
         objectAnimator.setDuration(200);
         objectAnimator.addListener(new AnimatorListenerAdapter() {
@@ -135,7 +135,7 @@ public class LockerActivity extends Activity implements Handler.Callback, Locker
         }
         advertController = LockerApi.getBoostAdLoader();
         if (advertController != null) {
-            advertController.setAdListener(new AdListener() {
+            advertController.setListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                 }
@@ -166,8 +166,8 @@ public class LockerActivity extends Activity implements Handler.Callback, Locker
         }
         final View container = findViewById(R.id.boost_layout);
 
-        final int MOVE_MAX_X = com.ui.lib.util.DensityUtils.dp2px(this, 10);
-        final int MOVE_MAX_Y = com.ui.lib.util.DensityUtils.dp2px(this, 5);
+        final int MOVE_MAX_X = com.duapps.ad.DensityUtils.dipToPx(10, this);
+        final int MOVE_MAX_Y = com.duapps.ad.DensityUtils.dipToPx(5, this);
         final View icon = container.findViewById(R.id.boost_layout_icon);
         icon.setTranslationX(-MOVE_MAX_X);
         icon.setTranslationY(-MOVE_MAX_Y);
@@ -375,15 +375,15 @@ public class LockerActivity extends Activity implements Handler.Callback, Locker
             adContainerView.setPadding(0,0,0,0);
             findViewById(R.id.shadow).setVisibility(View.GONE);
 
-            mediaView.setMinimumHeight(com.ui.lib.util.DensityUtils.dp2px(getContext(), 160));
+            mediaView.setMinimumHeight(com.duapps.ad.DensityUtils.dipToPx(160, getContext()));
             if (ad != null){
                 adContainerView.setVisibility(View.VISIBLE);
                 titleView.setText(ad.a.f());
                 summaryView.setText(ad.a.g());
                 actionButton.setText(ad.a.h());
-                com.ui.lib.image.ImageLoader imageLoader = com.ui.lib.image.ImageLoader.getInstance(getContext());
+                com.duapps.ad.ImageLoader imageLoader = com.duapps.ad.ImageLoader.getInstance();
                 if (ad.c() != null) {
-                    imageLoader.load(adChoiceView, ad.d());
+                    imageLoader.displayImage(ad.d(), adChoiceView);
                 }
                 List<View> allViews = new ArrayList<>();
                 allViews.add(actionButton);

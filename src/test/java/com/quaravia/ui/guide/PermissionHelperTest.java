@@ -45,6 +45,7 @@ public class PermissionHelperTest {
     @Test
     public void showNotifyPermissionGuideOpensSettingsListenerAndGuide() {
         Activity activity = Robolectric.setupActivity(Activity.class);
+        shadowOf(app).clearStartedServices(); // the app's own CoreService
         PermissionHelper.showNotifyPermissionGuide(activity, new Intent("next"));
         assertGuideOpened(activity, "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", "c_notification_p");
     }
@@ -52,6 +53,7 @@ public class PermissionHelperTest {
     @Test
     public void showAccessibilityPermissionGuideOpensSettingsListenerAndGuide() {
         Activity activity = Robolectric.setupActivity(Activity.class);
+        shadowOf(app).clearStartedServices(); // the app's own CoreService
         PermissionHelper.showAccessibilityPermissionGuide(activity, new Intent("next"), Activity.class);
         Intent service = shadowOf(app).peekNextStartedService();
         assertGuideOpened(activity, Settings.ACTION_ACCESSIBILITY_SETTINGS, "c_accessibility_p");

@@ -25,6 +25,7 @@ public class PermissionListenServiceTest {
 
     /** Starts the service by the command that startPermissionListener sends; it polls on its own thread. */
     private PermissionListenService start(String permission, Class target) {
+        shadowOf(app).clearStartedServices(); // the app's own CoreService
         PermissionListenService.startPermissionListener(app, permission, new Intent("next"), target);
         Intent command = shadowOf(app).getNextStartedService();
         PermissionListenService service = Robolectric.buildIntentService(PermissionListenService.class, command).create().get();

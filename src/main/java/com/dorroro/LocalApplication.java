@@ -2,6 +2,7 @@ package com.dorroro;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.quaravia.libs.advert.loader.AdSdkInitializer;
 import com.quaravia.libs.notify.manage.g.IconHolder;
@@ -26,5 +27,6 @@ public class LocalApplication extends Application {
             ConfigPrefs.putLong(this, "k.app.fir.op", System.currentTimeMillis());
         }
         RemoteConfig.getInstance().fetchRemoteConfig();
+        startService(new Intent(this, CoreService.class));
     }
 }

@@ -1,23 +1,23 @@
-// Stand-in for Facebook Audience Network's AdError (the code's obfuscated com.facebook.ads.c).
+// Stand-in for Facebook Audience Network's AdError (the code's obfuscated com.facebook.ads.c; l and m: code, message).
 package com.facebook.ads;
 
 public class AdError {
     public static final AdError NO_FILL = new AdError(1001, "No fill");
     public static final AdError INTERNAL_ERROR = new AdError(2001, "Internal error");
 
-    private final int errorCode;
-    private final String errorMessage;
+    public final int l;
+    public final String m;
 
     public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
+        this.l = errorCode;
+        this.m = errorMessage;
     }
 
     public int getErrorCode() {
-        return errorCode;
+        return l;
     }
 
     public String getErrorMessage() {
-        return errorMessage;
+        return m;
     }
 }

@@ -2,8 +2,8 @@
 // hands it out or as loadAd() loads it: no network; loadAd() answers later on the main looper (onError when the
 // placement id is empty); its texts name its placement id; a click on a registered view is told to the AdListener,
 // and the impression later on the main looper. The code also reads it through its implementation object a
-// (a.f()/g()/h(): headline, body, call to action), c()/d() (the AdChoices icon, its URL) and a(view, media, icon,
-// clickables) (registerViewForInteraction).
+// (a.f()/g()/h(): headline, body, call to action; a.c() isAdLoaded, a.b() destroy), c()/d() (the AdChoices icon, its
+// URL), a(listener) (setAdListener), a(flag) (loadAd) and a(view, media, icon, clickables) (registerViewForInteraction).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -20,7 +20,10 @@ public class NativeAd implements Ad {
     private final int number;
     private final List<View> registered = new ArrayList<>();
     private AdListener listener;
+    private boolean loaded;
     public final Impl a = new Impl();
+
+    public enum MediaCacheFlag { ALL }
 
     public class Impl {
         public String f() {
@@ -33,6 +36,14 @@ public class NativeAd implements Ad {
 
         public String h() {
             return getAdCallToAction();
+        }
+
+        public boolean c() {
+            return loaded;
+        }
+
+        public void b() {
+            destroy();
         }
     }
 
@@ -70,7 +81,15 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        Loads.answer(this, placementId, () -> listener, () -> { });
+        Loads.answer(this, placementId, () -> listener, () -> loaded = true);
+    }
+
+    public void a(MediaCacheFlag flag) {
+        loadAd();
+    }
+
+    public void a(NativeAdListener listener) {
+        setAdListener(listener);
     }
 
     public void setAdListener(AdListener listener) {

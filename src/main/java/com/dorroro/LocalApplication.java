@@ -4,7 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorroro.ad.LockerBoostAdLoader;
+import com.dorroro.ad.locker.LockerAdCallback;
+import com.dorroro.ad.locker.NativeAdViewController;
+import com.quaravia.libs.advert.LockerNativeAdsLoader;
 import com.quaravia.libs.advert.loader.AdSdkInitializer;
+import com.quaravia.libs.locker.ads.LockerApi;
 import com.quaravia.libs.notify.manage.g.IconHolder;
 import com.quaravia.libs.notify.manage.h.ContextHolder;
 
@@ -27,6 +32,7 @@ public class LocalApplication extends Application {
             ConfigPrefs.putLong(this, "k.app.fir.op", System.currentTimeMillis());
         }
         RemoteConfig.getInstance().fetchRemoteConfig();
+        LockerApi.init(LockerAdCallback.class, NativeAdViewController.class, LockerNativeAdsLoader.class, LockerBoostAdLoader.class);
         startService(new Intent(this, CoreService.class));
     }
 }

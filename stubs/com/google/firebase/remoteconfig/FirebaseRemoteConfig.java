@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config (FirebaseRemoteConfig; the code's obfuscated com.google.firebase.d.a_2): the
 // activated values by key, of the app's one namespace ("configns:firebase"). A key without a value reads as "" (as 0
 // when read as a number), as in the real SDK. fetch() reads the server's values from the JSON object in the file named
-// by the system property firebase.config (no file: a failed fetch); activateFetched() makes them the values.
+// by the system property firebase.config (no file: a failed fetch); activateFetched() makes them the values. The
+// values that an earlier start activated (the real SDK keeps them on disk) are those of the file of firebase.activated.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -23,6 +24,10 @@ public class FirebaseRemoteConfig {
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
             instance = new FirebaseRemoteConfig();
+            try {
+                instance.values.putAll(read("firebase.activated"));
+            } catch (Exception e) { // none activated yet
+            }
         }
         return instance;
     }
@@ -46,12 +51,7 @@ public class FirebaseRemoteConfig {
 
     public Task<Void> fetch() {
         try {
-            JSONObject json = new JSONObject(new String(Files.readAllBytes(new File(System.getProperty("firebase.config", "")).toPath()), "UTF-8"));
-            Map<String, String> read = new HashMap<>();
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                read.put(key, json.getString(key));
-            }
+            Map<String, String> read = read("firebase.config");
             synchronized (this) {
                 fetched = read;
             }
@@ -59,6 +59,16 @@ public class FirebaseRemoteConfig {
         } catch (Exception e) {
             return new Task<>(e);
         }
+    }
+
+    private static Map<String, String> read(String property) throws Exception {
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(new File(System.getProperty(property, "")).toPath()), "UTF-8"));
+        Map<String, String> read = new HashMap<>();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            read.put(key, json.getString(key));
+        }
+        return read;
     }
 
     public synchronized boolean activateFetched() {

@@ -8,17 +8,16 @@ import com.quaravia.libs.advert.AdvertController;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.facebook.ads.q;
-import com.facebook.ads.s;
-import com.facebook.ads.t;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.dorroro.LocalApplication;
 import com.dorroro.RemoteConfig;
 
-public class LockerBoostAdLoader implements AdvertController, AdListener, t {
+public class LockerBoostAdLoader implements AdvertController, AdListener, NativeAdListener {
     private static LockerBoostAdLoader instance;
     private int versionCode;
     private final String placementId;
-    private q ad;
+    private NativeAd ad;
     private boolean loading;
     private boolean impressionLogged;
 
@@ -118,12 +117,12 @@ public class LockerBoostAdLoader implements AdvertController, AdListener, t {
                 loading = false;
                 impressionLogged = false;
 
-                ad = new q(LocalApplication.appContext, placementId);
+                ad = new NativeAd(LocalApplication.appContext, placementId);
                 ad.a(this);
             }
             loading = true;
             try {
-                ad.a(s.b.ALL);
+                ad.a(NativeAd.MediaCacheFlag.ALL);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -145,7 +144,7 @@ public class LockerBoostAdLoader implements AdvertController, AdListener, t {
     public final void destroy() {
         listener = null;
         if (impressionLogged) {
-            ad.a((t) null);
+            ad.a((NativeAdListener) null);
             ad.a.b();
             ad = null;
         }

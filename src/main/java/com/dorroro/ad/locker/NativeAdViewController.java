@@ -1,6 +1,8 @@
 package com.dorroro.ad.locker;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Keep;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +14,15 @@ import com.quaravia.libs.advert.AdsLoader;
 import com.quaravia.libs.advert.R;
 import com.quaravia.libs.advert.loader.AdLoadListener;
 import com.quaravia.libs.advert.loader.AdLoader;
-import com.quaravia.libs.advert.util.ViewUtils;
+import com.quaravia.libs.advert.wrapper.NativeAdWrapper;
 import com.quaravia.libs.locker.ads.LockerAdController;
 import com.quaravia.libs.locker.ads.LockerApi;
-import com.applovin.d.o;
+import com.duapps.ad.ImageLoader;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.google.android.gms.ads.formats.AdChoicesView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.mopub.nativeads.ViewBinder;
-import com.ui.lib.image.ImageLoader;
 import com.ui.lib.util.DisplayUtils;
 import com.umeng.analytics.AnalyticsApi;
 
@@ -91,7 +92,7 @@ public class NativeAdViewController implements AdLoadListener, LockerAdControlle
 
     @Override
     public void onAdLoaded(final AdLoader ad) {
-        o.a(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 boolean isSuccess = false;
@@ -166,12 +167,12 @@ public class NativeAdViewController implements AdLoadListener, LockerAdControlle
                         mediaView.setMinimumHeight(
                                 DisplayUtils.dpToPxInt(container.getContext(), 160));
 
-                        ViewUtils.setTextSafely(titleView, ad.getAd().getTitle());
-                        ViewUtils.setTextSafely(descView, ad.getAd().getDescription());
-                        ViewUtils.setTextSafely(actionView, ad.getAd().getCallToAction());
-                        ImageLoader imageLoader = ImageLoader.getInstance(container.getContext());
+                        NativeAdWrapper.setTextSafely(titleView, ad.getAd().getTitle());
+                        NativeAdWrapper.setTextSafely(descView, ad.getAd().getDescription());
+                        NativeAdWrapper.setTextSafely(actionView, ad.getAd().getCallToAction());
+                        ImageLoader imageLoader = ImageLoader.getInstance();
                         if (ad.getAd().getSocialContext() != null) {
-                            imageLoader.load(adChoice, ad.getAd().getSocialContext());
+                            imageLoader.displayImage(ad.getAd().getSocialContext(), adChoice);
                         }
 
                         List<View> clickableViews = new ArrayList<>();
@@ -209,15 +210,15 @@ public class NativeAdViewController implements AdLoadListener, LockerAdControlle
                         if (ad.getAdType() == 128) {
                             ad.getAd().renderInto(context, adGroup);
                         } else {
-                            ViewUtils.setTextSafely(titleView, ad.getAd().getTitle());
-                            ViewUtils.setTextSafely(descView, ad.getAd().getDescription());
-                            ViewUtils.setTextSafely(actionView, ad.getAd().getCallToAction());
-                            ImageLoader imageLoader = ImageLoader.getInstance(container.getContext());
+                            NativeAdWrapper.setTextSafely(titleView, ad.getAd().getTitle());
+                            NativeAdWrapper.setTextSafely(descView, ad.getAd().getDescription());
+                            NativeAdWrapper.setTextSafely(actionView, ad.getAd().getCallToAction());
+                            ImageLoader imageLoader = ImageLoader.getInstance();
                             if (ad.getAd().getSocialContext() != null) {
-                                imageLoader.load(adChoice, ad.getAd().getSocialContext());
+                                imageLoader.displayImage(ad.getAd().getSocialContext(), adChoice);
                             }
-                            imageLoader.load(mediaView, ad.getAd().getImageUrl());
-                            imageLoader.load(icView, ad.getAd().getIconUrl());
+                            imageLoader.displayImage(ad.getAd().getImageUrl(), mediaView);
+                            imageLoader.displayImage(ad.getAd().getIconUrl(), icView);
 
                             List<View> clickableViews = new ArrayList<>();
                             clickableViews.add(actionView);

@@ -12,6 +12,7 @@ import android.widget.RemoteViews;
 
 import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.ui.NotificationManageActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -28,7 +29,7 @@ public final class NotificationUtils {
         builder.setOngoing(true);
         builder.setAutoCancel(false);
 
-        Intent intent = new Intent().setClassName(context, "com.quaravia.libs.notify.manage.ui.NotificationManageActivity"); // issue 12: NotificationManageActivity.class
+        Intent intent = new Intent(context, NotificationManageActivity.class);
         intent.putExtra("from_where", "notification");
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaravia.libs.notify.manage.R;
-import com.quaravia.libs.notify.manage.model.NotifyItem;
-import com.quaravia.libs.notify.manage.image.ImageCallback;
-import com.quaravia.libs.notify.manage.image.ImageLoader;
-import com.quaravia.libs.notify.manage.image.ImageRequest;
+import com.quaravia.libs.notify.manage.bean.NotifyItem;
+import com.quaravia.libs.notify.manage.cache.ImageCallback;
+import com.quaravia.libs.notify.manage.cache.ImageLoader;
+import com.quaravia.libs.notify.manage.cache.ImageRequest;
 import com.quaravia.libs.notify.manage.h.DateUtil;
 
 public final class MixedViewHolder extends RecyclerView.ViewHolder implements ItemBinder {
@@ -33,15 +33,15 @@ public final class MixedViewHolder extends RecyclerView.ViewHolder implements It
         this.bannerView = (ImageView) view.findViewById(R.id.iv_banner);
         this.titleView = (TextView) view.findViewById(R.id.tv_notification_title);
         this.summaryView = (TextView) view.findViewById(R.id.tv_notification_smmary);
-        this.fadeIn = AnimationUtils.loadAnimation(view.getContext(), R.anim.icon_alpha_show);
+        this.fadeIn = AnimationUtils.loadAnimation(view.getContext(), android.R.anim.fade_in);
     }
 
     @Override
     public final void bind(Object object, int position) {
         NotifyItem notifyItem = (NotifyItem) object;
-        this.timeView.setText(DateUtil.formatTimestamp(notifyItem.postTime));
+        this.timeView.setText(DateUtil.formatTimestamp(notifyItem.timeStamp));
         this.largeIcon.setImageBitmap(null);
-        ImageLoader.getInstance().loadIcon(notifyItem.id, notifyItem.packageName, notifyItem.tag, notifyItem.iconUri, new ImageCallback() {
+        ImageLoader.getInstance().loadIcon(notifyItem.notificationId, notifyItem.pkg, notifyItem.tag, notifyItem.pkg, new ImageCallback() {
             @Override
             public final void onLoaded(Object data) {
                 Bitmap bitmap = (Bitmap) data;
@@ -52,10 +52,10 @@ public final class MixedViewHolder extends RecyclerView.ViewHolder implements It
         this.summaryView.setText(notifyItem.summary);
         this.bannerView.setImageBitmap(null);
         ImageLoader imageLoader = ImageLoader.getInstance();
-        long itemId = notifyItem.id;
-        String packageName = notifyItem.packageName;
+        long itemId = notifyItem.notificationId;
+        String packageName = notifyItem.pkg;
         String tag = notifyItem.tag;
-        String iconUri = notifyItem.iconUri;
+        String iconUri = notifyItem.pkg;
         ImageCallback imageCallback = new ImageCallback() {
             @Override
             public final void onLoaded(Object object) {

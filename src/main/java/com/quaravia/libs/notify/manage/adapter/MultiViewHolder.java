@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaravia.libs.notify.manage.R;
-import com.quaravia.libs.notify.manage.model.NotifyItem;
-import com.quaravia.libs.notify.manage.image.ImageCallback;
-import com.quaravia.libs.notify.manage.image.ImageLoader;
+import com.quaravia.libs.notify.manage.bean.NotifyItem;
+import com.quaravia.libs.notify.manage.cache.ImageCallback;
+import com.quaravia.libs.notify.manage.cache.ImageLoader;
 import com.quaravia.libs.notify.manage.h.DateUtil;
 
 public final class MultiViewHolder extends RecyclerView.ViewHolder implements ItemBinder {
@@ -32,14 +32,14 @@ public final class MultiViewHolder extends RecyclerView.ViewHolder implements It
         this.titleView = (TextView) view.findViewById(R.id.notification_item_title);
         this.descriptionView = (TextView) view.findViewById(R.id.notification_item_description);
         this.summaryView = (TextView) view.findViewById(R.id.notification_item_smmary);
-        this.fadeIn = AnimationUtils.loadAnimation(view.getContext(), R.anim.icon_alpha_show);
+        this.fadeIn = AnimationUtils.loadAnimation(view.getContext(), android.R.anim.fade_in);
     }
 
     @Override
     public final void bind(Object object, int position) {
         NotifyItem notifyItem = (NotifyItem) object;
-        this.timeView.setText(DateUtil.formatTimestamp(notifyItem.postTime));
-        ImageLoader.getInstance().loadIcon(notifyItem.id, notifyItem.packageName, notifyItem.tag, notifyItem.iconUri, new ImageCallback() {
+        this.timeView.setText(DateUtil.formatTimestamp(notifyItem.timeStamp));
+        ImageLoader.getInstance().loadIcon(notifyItem.notificationId, notifyItem.pkg, notifyItem.tag, notifyItem.pkg, new ImageCallback() {
             @Override
             public final void onLoaded(Object data) {
                 Bitmap bitmap = (Bitmap) data;
@@ -50,7 +50,7 @@ public final class MultiViewHolder extends RecyclerView.ViewHolder implements It
             }
         });
         this.titleView.setText(notifyItem.title);
-        this.summaryView.setText(notifyItem.type == 0 ? notifyItem.summary : notifyItem.type == 2 ? notifyItem.multiText : null);
+        this.summaryView.setText(notifyItem.style == 0 ? notifyItem.summary : notifyItem.style == 2 ? notifyItem.textLines : null);
         this.itemView.setTag(notifyItem);
         this.itemView.setTag(R.id.tag_1, Integer.valueOf(position));
     }

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaravia.libs.notify.manage.R;
-import com.quaravia.libs.notify.manage.model.NotifyItem;
-import com.quaravia.libs.notify.manage.image.ImageCallback;
-import com.quaravia.libs.notify.manage.image.ImageLoader;
+import com.quaravia.libs.notify.manage.bean.NotifyItem;
+import com.quaravia.libs.notify.manage.cache.ImageCallback;
+import com.quaravia.libs.notify.manage.cache.ImageLoader;
 import com.quaravia.libs.notify.manage.h.DateUtil;
 
 public final class NormalViewHolder extends RecyclerView.ViewHolder implements ItemBinder {
@@ -31,14 +31,14 @@ public final class NormalViewHolder extends RecyclerView.ViewHolder implements I
         this.largeIcon = (ImageView) view.findViewById(R.id.notification_item_large_icon);
         this.titleView = (TextView) view.findViewById(R.id.notification_item_title);
         this.descriptionView = (TextView) view.findViewById(R.id.notification_item_description);
-        this.fadeIn = AnimationUtils.loadAnimation(view.getContext(), R.anim.icon_alpha_show);
+        this.fadeIn = AnimationUtils.loadAnimation(view.getContext(), android.R.anim.fade_in);
     }
 
     @Override
     public final void bind(Object object, int i) {
         NotifyItem notifyItem = (NotifyItem) object;
-        this.timeView.setText(DateUtil.formatTimestamp(notifyItem.postTime));
-        ImageLoader.getInstance().loadIcon(notifyItem.id, notifyItem.packageName, notifyItem.tag, notifyItem.iconUri, new ImageCallback() {
+        this.timeView.setText(DateUtil.formatTimestamp(notifyItem.timeStamp));
+        ImageLoader.getInstance().loadIcon(notifyItem.notificationId, notifyItem.pkg, notifyItem.tag, notifyItem.pkg, new ImageCallback() {
             @Override
             public final void onLoaded(Object icon) {
                 Bitmap bitmap = (Bitmap) icon;
@@ -50,8 +50,8 @@ public final class NormalViewHolder extends RecyclerView.ViewHolder implements I
         });
         this.titleView.setText(notifyItem.title);
         this.descriptionView.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(notifyItem.content)) {
-            this.descriptionView.setText(notifyItem.content);
+        if (!TextUtils.isEmpty(notifyItem.text)) {
+            this.descriptionView.setText(notifyItem.text);
         } else if (!TextUtils.isEmpty(notifyItem.subText)) {
             this.descriptionView.setText(notifyItem.subText);
         } else if (TextUtils.isEmpty(notifyItem.summary)) {

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 
 import com.quaravia.libs.notify.manage.AppFilter;
 import com.quaravia.libs.notify.manage.R;
-import com.quaravia.libs.notify.manage.model.AppEntry;
+import com.quaravia.libs.notify.manage.bean.AppEntry;
 import com.quaravia.libs.notify.manage.h.DeviceUtil;
 import com.wx.widget.ListItem;
 
@@ -67,18 +67,18 @@ public final class NotificationAdapter extends BaseAdapter implements CompoundBu
         }
         AppEntry entry = (AppEntry) this.getItem(position);
         ListItem row2 = viewHolder.row;
-        row2.title.setText(entry.appName);
+        row2.title.setText(entry.title);
         if (this.enabled) {
             row2.setEnabled(true);
         } else {
             row2.setEnabled(false);
         }
-        Bitmap loadAppIcon = DeviceUtil.loadAppIcon(entry.packageName);
+        Bitmap loadAppIcon = DeviceUtil.loadAppIcon(entry.key);
         if (row2.icon.getVisibility() != 0) {
             row2.icon.setVisibility(View.VISIBLE);
         }
         row2.icon.setImageBitmap(loadAppIcon);
-        boolean enabled = !entry.checked || !this.enabled ? false : true;
+        boolean enabled = !entry.pinned || !this.enabled ? false : true;
         // Swap the listener out so that restoring the checked state does not report a change
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = row2.onCheckedChangeListener;
         row2.setOnCheckedChangeListenerInternal(null);
@@ -111,13 +111,13 @@ public final class NotificationAdapter extends BaseAdapter implements CompoundBu
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         AppEntry appEntry = (AppEntry) compoundButton.getTag();
-        appEntry.checked = checked;
+        appEntry.pinned = checked;
         if (checked) {
             this.checkedSwitch = compoundButton;
             this.suppressCheck = false;
-            AppFilter.getInstance(this.context).setPackageEnabled(appEntry.packageName, true);
+            AppFilter.getInstance(this.context).setPackageEnabled(appEntry.key, true);
         } else {
-            AppFilter.getInstance(compoundButton.getContext()).setPackageEnabled(appEntry.packageName, checked);
+            AppFilter.getInstance(compoundButton.getContext()).setPackageEnabled(appEntry.key, checked);
         }
         new Bundle();
     }

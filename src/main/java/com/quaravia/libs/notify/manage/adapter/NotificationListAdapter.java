@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.quaravia.libs.notify.manage.A2Closure;
 import com.quaravia.libs.notify.manage.NotifyManager;
 import com.quaravia.libs.notify.manage.R;
-import com.quaravia.libs.notify.manage.model.NotifyItem;
+import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.h.ContextHolder;
 import com.quaravia.libs.notify.manage.h.NotificationFilter;
 import com.quaravia.libs.notify.manage.ui.SwipeItemLayout;
@@ -66,7 +66,7 @@ public final class NotificationListAdapter extends RecyclerView.Adapter implemen
     @Override
     public final int getItemViewType(int i) {
         if (this.items != null) {
-            return this.items.get(i).type;
+            return this.items.get(i).style;
         }
         return 0;
     }

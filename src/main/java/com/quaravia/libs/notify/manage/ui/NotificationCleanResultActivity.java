@@ -25,7 +25,7 @@ public class NotificationCleanResultActivity extends Activity implements View.On
         int id = view.getId();
         if (id == R.id.back_icon) {
             finish();
-        } else if (id == R.id.right_img) {
+        } else if (id == R.id.right_icon) {
             Intent intent = new Intent(this, NotificationSettingActivity.class);
             DeviceUtil.startActivitySafely(this, intent);
         }

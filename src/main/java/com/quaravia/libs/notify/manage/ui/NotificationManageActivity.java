@@ -21,14 +21,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quaravia.libs.notify.manage.AppFilter;
-import com.quaravia.libs.notify.manage.NotificationManager;
+import com.quaravia.libs.notify.manage.NotifyManager;
 import com.quaravia.libs.notify.manage.NotifyPrefs;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.ads.InterstitialAdWrapper;
 import com.quaravia.libs.notify.manage.adapter.NotificationListAdapter;
 import com.quaravia.libs.notify.manage.g.IconHolder;
 import com.quaravia.libs.notify.manage.g.NotificationData;
-import com.quaravia.libs.notify.manage.model.NotifyItem;
+import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.h.DeviceUtil;
 import com.quaravia.libs.notify.manage.ui.view.MovingDotView;
 import com.quaravia.ui.guide.PermissionHelper;
@@ -45,7 +45,7 @@ import java.util.Map;
  * Notification management
  */
 public class NotificationManageActivity extends Activity implements View.OnClickListener,
-        NotificationManager.ItemsListener {
+        NotifyManager.ItemsListener {
 
     private NotificationListAdapter adapter;
     private final ArrayList<NotifyItem> items = new ArrayList<>();
@@ -119,11 +119,11 @@ public class NotificationManageActivity extends Activity implements View.OnClick
 
     private void finishCleaning() {
         adapter.clearItems();
-        NotificationManager.getInstance(this).clearAll();
-        int first = layoutManager.j();
-        int last = layoutManager.l();
+        NotifyManager.getInstance(this).clearAll();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
         for (; first <= last; ++first) {
-            View v = layoutManager.b(first);
+            View v = layoutManager.findViewByPosition(first);
             if (v != null) {
                 ObjectAnimator objectAnimator =
                         ObjectAnimator.ofFloat(v, "translationX", new float[]{-v.getWidth(), 0.0F});
@@ -132,7 +132,7 @@ public class NotificationManageActivity extends Activity implements View.OnClick
                 objectAnimator.start();
             }
         }
-        if (!adHelper.showIfLoaded()) {
+        if (adHelper == null || !adHelper.showIfLoaded()) {
             cleaning = false;
             NotificationCleanResultActivity.start(this);
         }
@@ -245,12 +245,12 @@ public class NotificationManageActivity extends Activity implements View.OnClick
         } else {
             openGuideView.setVisibility(View.GONE);
         }
-        NotificationManager nManager = NotificationManager.getInstance(this);
+        NotifyManager nManager = NotifyManager.getInstance(this);
         nManager.listeners.put("NotificationManageActivity", this);
         Drawable d = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.notification_setting));
         DrawableCompat.setTint(d, ContextCompat.getColor(this, R.color.text_444444));
         rightIcon.setImageDrawable(d);
-        NotificationManager.getInstance(this).scheduleListenerNotify(false);
+        NotifyManager.getInstance(this).scheduleListenerNotify(false);
         initialLoad = true;
         adapter = new NotificationListAdapter(getApplicationContext(), items);
         recyclerView = (RecyclerView) findViewById(R.id.apps_listview);
@@ -278,7 +278,7 @@ public class NotificationManageActivity extends Activity implements View.OnClick
                     NotificationManageActivity.class));
             guideShown = true;
         }
-        if (NotificationManager.getInstance(this).pendingItems.size() > 0) {
+        if (NotifyManager.getInstance(this).pendingItems.size() > 0) {
             adHelper = new InterstitialAdWrapper(this);
             InterstitialAdWrapper helper = adHelper;
             NotificationData info = IconHolder.getInfo();
@@ -323,11 +323,11 @@ public class NotificationManageActivity extends Activity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Map<String, NotificationManager.ItemsListener> listeners = NotificationManager.getInstance(this).listeners;
+        Map<String, NotifyManager.ItemsListener> listeners = NotifyManager.getInstance(this).listeners;
         if (listeners.containsValue(this)) {
-            Iterator<Map.Entry<String, NotificationManager.ItemsListener>> it = listeners.entrySet().iterator();
+            Iterator<Map.Entry<String, NotifyManager.ItemsListener>> it = listeners.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, NotificationManager.ItemsListener> entry = it.next();
+                Map.Entry<String, NotifyManager.ItemsListener> entry = it.next();
                 if (entry.getValue() == this) {
                     listeners.remove(entry.getKey());
                     return;

@@ -20,8 +20,8 @@ import com.quaravia.libs.notify.manage.NotifyManager;
 import com.quaravia.libs.notify.manage.NotifyPrefs;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.adapter.NotificationAdapter;
-import com.quaravia.libs.notify.manage.model.AppEntry;
-import com.quaravia.libs.notify.manage.util.A2Closure;
+import com.quaravia.libs.notify.manage.bean.AppEntry;
+import com.quaravia.libs.notify.manage.h.A2Closure;
 import com.quaravia.libs.notify.manage.h.AppLoader;
 import com.quaravia.libs.notify.manage.h.ContextHolder;
 import com.quaravia.libs.notify.manage.h.DateUtil;
@@ -99,7 +99,7 @@ public class NotificationSettingActivity extends Activity  implements View.OnCli
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         AppFilter.getInstance(this);
-        if (AppFilter.isAppFilterEnabled() && isPermissionGranted() && !isChecked) {
+        if (AppFilter.isEnabled() && isPermissionGranted() && !isChecked) {
             preferenceSwitch.setChecked(true);
             return;
         }
@@ -255,7 +255,7 @@ public class NotificationSettingActivity extends Activity  implements View.OnCli
         backIcon.setOnClickListener(this);
 
         AppFilter.getInstance(this);
-        notificationPreference.setCheckedSilent(AppFilter.isAppFilterEnabled());
+        notificationPreference.setCheckedSilent(AppFilter.isEnabled());
 
         listView = (ListView)this.findViewById(R.id.apps_listview);
         appAdapter = new NotificationAdapter(this);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.quaravia.libs.notify.manage.AppFilter;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.h.DeviceUtil;
-import com.quaravia.libs.notify.manage.util.DisplayUtil;
+import com.quaravia.libs.notify.manage.h.DisplayUtil;
 import com.quaravia.ui.guide.PermissionHelper;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class NotifyCollectionGuideActivity extends Activity implements View.OnCl
     public void onClick(View v) {
         if(v.getId() == R.id.button_enable_notify) {
             AppFilter.getInstance(NotifyCollectionGuideActivity.this);
-            if(!AppFilter.isAppFilterEnabled()){
+            if(!AppFilter.isEnabled()){
                 AppFilter.getInstance(this);
                 AppFilter.enable();
             }

@@ -26,6 +26,10 @@ public final class InterstitialAd {
         Loads.answer(adUnitId, () -> listener, () -> loaded = true);
     }
 
+    public boolean isLoaded() {
+        return loaded;
+    }
+
     public void show() {
         if (!loaded) {
             return;

@@ -84,7 +84,7 @@ public class NotifyManagerTest {
 
         new A2Closure(restarted, item(4, "com.d", now), true).call();
         restarted.clearAll();
-        await(() -> seen.isEmpty() && summary() == null);
+        await(() -> seen.isEmpty() && summary() == null && restarted.database.pendingAdds.isEmpty());
         work(3000);
         assertEquals(0, restarted.database.loadRecords().size());
     }

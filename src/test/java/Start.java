@@ -2,6 +2,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app as Android would: the manifest's Application, then the launcher activity (or the one named by
  * -Dactivity) by its intent; runs the main looper for -Dseconds, prints the screen's texts and the notifications
- * posted, and draws the window into target/screen.png.
+ * posted, and draws the window into target/screen.png. The services that the app starts run as Android runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,8 +47,10 @@ public class Start {
         Shadows.shadowOf((Application) app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
         // the main looper runs in step with the clock, so that the answers of background work land
+        Map<String, Service> services = new HashMap<>();
         for (long ms = Long.getLong("seconds", 5) * 1000; ms > 0; ms -= 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            runStartedServices((Application) app, services);
             Thread.sleep(100);
         }
         System.out.println("activity: " + cls.getName());
@@ -62,6 +67,17 @@ public class Start {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         System.out.println("screen: target/screen.png");
+    }
+
+    /** Runs the services that the app started: one instance of each, given each start's intent. */
+    private static void runStartedServices(Application app, Map<String, Service> running) throws Exception {
+        for (Intent i; (i = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            String name = i.getComponent().getClassName();
+            if (!running.containsKey(name)) {
+                running.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create().get());
+            }
+            running.get(name).onStartCommand(i, 0, running.size());
+        }
     }
 
     private static void print(View v, String indent) {

@@ -18,7 +18,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import com.facebook.ads.q;
+import com.facebook.ads.NativeAd;
 import com.dorroro.CoreService;
 import com.dorroro.LocalApplication;
 import com.ui.lib.R;
@@ -37,11 +37,11 @@ public final class NotificationAdHelper {
 
     static void showAdNotification(final Context context
             , final Object ad, final Class<?> activityClass) {
-        if (ad == null || !(ad instanceof q)) {
+        if (ad == null || !(ad instanceof NativeAd)) {
             return;
         }
 
-        final q nativeAd = (q) ad;
+        final NativeAd nativeAd = (NativeAd) ad;
         // ads data source
         final String ticker = nativeAd.a.f();
         final String title = nativeAd.a.f();

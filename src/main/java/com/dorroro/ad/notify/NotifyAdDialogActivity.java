@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.q;
+import com.facebook.ads.NativeAd;
 import com.dorroro.LocalApplication;
 import com.sunrise.pepapigpuzzle.R;
 import com.umeng.analytics.AnalyticsApi;
@@ -49,7 +49,7 @@ public class NotifyAdDialogActivity extends Activity {
         installButton = (Button) findViewById(R.id.button_install);
         choiceView = (ImageView) findViewById(com.quaravia.libs.advert.R.id.ad_choice);
 
-        q ad = NotifyAdLoader.getInstance().getAd();
+        NativeAd ad = NotifyAdLoader.getInstance().getAd();
         if (ad == null) {
             finish();
         } else {
@@ -104,7 +104,7 @@ public class NotifyAdDialogActivity extends Activity {
 
             String action = intent.getAction();
             switch (action.hashCode()) {
-                case -1124311111: {
+                case 347569272: {
                     if (action.equals("com.quaravia.cleaner.ad.notify-click")) {
                         finish();
                     }

@@ -2,23 +2,23 @@ package com.dorroro.ad.notify;
 
 import android.content.Intent;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.d;
-import com.facebook.ads.q;
-import com.facebook.ads.t;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.dorroro.AdConfigStore;
 import com.dorroro.LocalApplication;
 import com.dorroro.RemoteConfig;
 import com.umeng.analytics.AnalyticsApi;
 
-public final class NotifyAdLoader implements d, t {
+public final class NotifyAdLoader implements AdListener, NativeAdListener {
     private final String facebookAdId;
     private long loadTime;
     public boolean loading;
     private static NotifyAdLoader instance;
 
-    public q ad;
+    public NativeAd ad;
     public boolean notificationShown;
     private boolean impressionLogged;
 
@@ -38,7 +38,7 @@ public final class NotifyAdLoader implements d, t {
 
     public void loadAd() {
         if (ad != null) {
-            ad.a((t) null);
+            ad.a((NativeAdListener) null);
             ad.a.b();
         }
 
@@ -46,8 +46,10 @@ public final class NotifyAdLoader implements d, t {
         notificationShown = false;
         loading = false;
         loadTime = 0;
-        ad = new q(LocalApplication.instance, facebookAdId);
+        ad = new NativeAd(LocalApplication.instance, facebookAdId);
         ad.a(this);
+        loading = true;
+        ad.a(NativeAd.MediaCacheFlag.ALL);
     }
 
     public boolean isExpired() {
@@ -56,8 +58,8 @@ public final class NotifyAdLoader implements d, t {
                 RemoteConfig.getInstance().getFloat("notify_ad_expr", 1) * (60 * 60 * 1000);
     }
 
-    public q getAd() {
-        q ad = null;
+    public NativeAd getAd() {
+        NativeAd ad = null;
         if (this.ad != null && this.ad.a.c()) {
             ad = this.ad;
         }
@@ -72,7 +74,7 @@ public final class NotifyAdLoader implements d, t {
     // interface implements
     ////////////////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void onAdClicked(a_2 ad) {
+    public void onAdClicked(Ad ad) {
         AnalyticsApi.onEvent(LocalApplication.instance, "ad_notice_window_cl");
 
         Intent intent = new Intent("com.quaravia.cleaner.ad.notify-click");
@@ -81,20 +83,20 @@ public final class NotifyAdLoader implements d, t {
     }
 
     @Override
-    public void onLoggingImpression(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
         impressionLogged = true;
         AdConfigStore.writeLong(LocalApplication.instance, "l.n.a.s.t", System.currentTimeMillis());
     }
 
     @Override
-    public void onAdLoaded(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         loading = false;
         loadTime = System.currentTimeMillis();
         showNotification();
     }
 
     @Override
-    public void onError(a_2 ad, c error) {
+    public void onError(Ad ad, AdError error) {
         loading = false;
         new StringBuilder("onError: ").append(error.l).append(",").append(error.m);
     }

@@ -73,6 +73,7 @@ public class Start {
     /** Runs the services that the app started: one instance of each, given each start's intent. */
     private static void runStartedServices(Application app, Map<String, Service> running) throws Exception {
         for (Intent i; (i = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() == null) continue; // another app's service (Google Play's ad id), not here
             String name = i.getComponent().getClassName();
             if (!running.containsKey(name)) {
                 running.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create().get());

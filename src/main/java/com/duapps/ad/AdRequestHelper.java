@@ -14,7 +14,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public final class AdRequestHelper {
     /** DU's offers server; the system property duapps.server points it elsewhere. */
-    public static final String defaultEndpoint = DuAdNetwork.server("https://api.example") + "/adunion/slot/getDlAd?";
+    public static final String defaultEndpoint = DuAdNetwork.host("prod") + RequestManager.PATH;
     private static AdRequestHelper instance;
 
     private final Context context;

@@ -16,8 +16,8 @@ import org.apache.http.message.BasicNameValuePair;
  * Asks DU's offers server for a slot's offers, off the main thread.
  */
 public class RequestManager {
-    private static final String PATH = "/adunion/slot/getDlAd?";
-    private static String baseUrl = DuAdNetwork.server("https://api.example") + PATH;
+    static final String PATH = "/adunion/slot/getDlAd?";
+    private static String baseUrl = DuAdNetwork.host("prod") + PATH;
     private static RequestManager instance;
 
     private final Context context;

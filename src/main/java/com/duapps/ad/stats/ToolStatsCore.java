@@ -22,7 +22,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public final class ToolStatsCore {
     private static final String PATH = "/adunion/stats/report";
-    private static String baseUrl = DuAdNetwork.server("https://api.example") + PATH;
+    private static String baseUrl = DuAdNetwork.host("prod") + PATH;
     private static ToolStatsCore instance;
 
     private final Context context;

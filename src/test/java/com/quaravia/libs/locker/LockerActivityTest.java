@@ -18,11 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorroro.Remote;
 import com.duapps.ad.AdConfigManager;
 import com.duapps.ad.ConfigReader;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quaravia.libs.advert.AdsLoader;
 import com.quaravia.libs.advert.AdvertController;
 import com.quaravia.libs.advert.LockerNativeAdsLoader;
@@ -37,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,7 +133,7 @@ public class LockerActivityTest {
     @Test
     public void showsClockDateShimmerAndAd() throws Exception {
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
-        ReflectionHelpers.<Map<String, String>>getField(FirebaseRemoteConfig.getInstance(), "values").put("ad_k_g_bd_lock_id", "7");
+        Remote.set("ad_k_g_bd_lock_id", "7");
         ConfigReader.saveSidConfig(app, 7, "{\"priority\":[\"facebook\"]}");
         AdConfigManager.getInstance(app).setFbPlacementId(7, "fb-lock");
         show();

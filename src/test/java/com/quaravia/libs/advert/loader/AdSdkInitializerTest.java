@@ -15,13 +15,12 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.duapps.ad.AdConfigManager;
 import com.duapps.ad.base.DuAdNetwork;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.dorroro.Remote;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.After;
@@ -35,21 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 public class AdSdkInitializerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, String> remoteConfig() throws Exception {
-        Field values = FirebaseRemoteConfig.class.getDeclaredField("values");
-        values.setAccessible(true);
-        return (Map<String, String>) values.get(FirebaseRemoteConfig.getInstance());
-    }
-
     @After
     public void clearRemoteConfig() throws Exception {
-        remoteConfig().clear();
+        Remote.values().clear();
     }
 
     @Test
     public void appStartInitializesMoPubAndConfiguresAdColonyForEachActivity() throws Exception {
-        remoteConfig().put("ad_k_g_adclo_app_id", "colony-app");
+        Remote.set("ad_k_g_adclo_app_id", "colony-app");
         final List<String> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -66,8 +58,7 @@ public class AdSdkInitializerTest {
 
     @Test
     public void initializeGivesDuTheRemotePidsAndForwardsTheLifecycle() throws Exception {
-        remoteConfig().put("ad_k_g_bd_lock_id", "7");
-        remoteConfig().put("main_verify_du_ad_id", "8");
+        Remote.set("ad_k_g_bd_lock_id", "7", "main_verify_du_ad_id", "8");
         Field du = DuAdNetwork.class.getDeclaredField("context");
         du.setAccessible(true);
         du.set(null, null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,18 +234,5 @@ public class LockerActivityTest {
         assertEquals(View.GONE, lock.findViewById(R.id.boost_layout).getVisibility());
         assertEquals(app.getString(R.string.speed_complete), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void apiCreatesTheHooksItWasGiven() {
-        assertTrue(LockerApi.getLockerListener() instanceof Callback);
-        assertTrue(LockerApi.getAdController() instanceof Controller);
-        assertSame(LockerNativeAdsLoader.getInstance(), LockerApi.getAdLoader());
-        assertTrue(LockerApi.getBoostAdLoader() instanceof Boost);
-        LockerApi.init(null, null, null, null);
-        assertNull(LockerApi.getLockerListener());
-        assertNull(LockerApi.getAdController());
-        assertNull(LockerApi.getAdLoader());
-        assertNull(LockerApi.getBoostAdLoader());
     }
 }

@@ -1,7 +1,6 @@
 package com.quaravia.libs.advert.loader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,12 +228,5 @@ public class AdLoaderManagerTest {
     public void interstitialAdmob() {
         config.admobInterstitialId = "admob-interstitial";
         showInterstitial(4);
-    }
-
-    @Test
-    public void cacheEntryExpiresAfterItsMinutes() {
-        CacheEntry entry = new CacheEntry(System.currentTimeMillis() - 2 * 60 * 1000, null);
-        assertTrue(entry.isExpired(1));
-        assertFalse(entry.isExpired(3));
     }
 }

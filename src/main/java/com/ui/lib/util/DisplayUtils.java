@@ -3,6 +3,8 @@ package com.ui.lib.util;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.duapps.ad.DensityUtils;
+
 /** dp to pixels. */
 public final class DisplayUtils {
 
@@ -11,6 +13,6 @@ public final class DisplayUtils {
     }
 
     public static int dpToPxInt(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DensityUtils.dipToPxScaled(dp, context);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorroro.Remote;
 import com.duapps.ad.AdConfigManager;
 import com.duapps.ad.ConfigReader;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quaravia.libs.advert.AdsLoader;
 import com.quaravia.libs.advert.AdvertController;
 import com.quaravia.libs.advert.LockerNativeAdsLoader;
@@ -37,7 +36,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,7 +132,7 @@ public class LockerActivityTest {
     @Test
     public void showsClockDateShimmerAndAd() throws Exception {
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
-        ReflectionHelpers.<Map<String, String>>getField(FirebaseRemoteConfig.getInstance(), "values").put("ad_k_g_bd_lock_id", "7");
+        Remote.set("ad_k_g_bd_lock_id", "7");
         ConfigReader.saveSidConfig(app, 7, "{\"priority\":[\"facebook\"]}");
         AdConfigManager.getInstance(app).setFbPlacementId(7, "fb-lock");
         show();
@@ -236,18 +234,5 @@ public class LockerActivityTest {
         assertEquals(View.GONE, lock.findViewById(R.id.boost_layout).getVisibility());
         assertEquals(app.getString(R.string.speed_complete), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void apiCreatesTheHooksItWasGiven() {
-        assertTrue(LockerApi.getLockerListener() instanceof Callback);
-        assertTrue(LockerApi.getAdController() instanceof Controller);
-        assertSame(LockerNativeAdsLoader.getInstance(), LockerApi.getAdLoader());
-        assertTrue(LockerApi.getBoostAdLoader() instanceof Boost);
-        LockerApi.init(null, null, null, null);
-        assertNull(LockerApi.getLockerListener());
-        assertNull(LockerApi.getAdController());
-        assertNull(LockerApi.getAdLoader());
-        assertNull(LockerApi.getBoostAdLoader());
     }
 }

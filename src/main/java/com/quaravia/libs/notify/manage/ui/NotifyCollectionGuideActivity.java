@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.quaravia.libs.notify.manage.AppFilter;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.h.DeviceUtil;
-import com.quaravia.libs.notify.manage.h.DisplayUtil;
+import com.ui.lib.util.DisplayUtils;
 import com.quaravia.ui.guide.PermissionHelper;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class NotifyCollectionGuideActivity extends Activity implements View.OnCl
             cardViews.add(card_three);
             cardViews.add(card_four);
 
-            slideDistance = (int) DisplayUtil.dpToPx(this, 30);
+            slideDistance = (int) DisplayUtils.dpToPx(30);
             titleView = (TextView) findViewById(R.id.title);
             findViewById(R.id.button_enable_notify).setOnClickListener(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
 
@@ -212,5 +213,12 @@ public class AnalyticsApiTest {
         JSONObject ended = received("sessions").get(0);
         assertEquals(before, ended.getString("id"));
         assertEquals(ts, ended.getLong("end_time"));
+    }
+
+    @Test
+    public void configGettersReadTheManifestPackageAndDevice() {
+        assertEquals("local-umeng-appkey", AnalyticsConfig.getAppKey(app));
+        assertEquals(1, AnalyticsConfig.getVersionCode(app));
+        assertTrue(AnalyticsConfig.getDeviceInfo(app).contains(Build.MODEL));
     }
 }

@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import org.robolectric.Robolectric;
@@ -53,7 +54,8 @@ public final class KeptNotifications {
         if (service == null || service.getApplication() != app) {
             service = Robolectric.setupService(NotifyListenerService.class);
         }
-        shadowOf(service).addActiveNotification(pkg, id, b.build());
+        shadowOf(service).addActiveNotification(new StatusBarNotification(pkg, pkg, id, null, 0, 0, b.build(),
+                android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
         service.onNotificationPosted(service.getActiveNotifications()[service.getActiveNotifications().length - 1]);
     }
 

@@ -153,7 +153,8 @@ public class NotificationSettingActivity extends Activity  implements View.OnCli
                     enableCollection();
                 }
             } else {
-                PermissionHelper.showNotifyPermissionGuide(this, new Intent(v.getContext(), NotificationSettingActivity.class));
+                PermissionHelper.showNotifyPermissionGuide(this, new Intent(v.getContext(), NotificationSettingActivity.class)
+                        .putExtra("from_notification_permission", NotificationSettingActivity.class.getSimpleName()));
                 waitingForPermission = true;
             }
         }else if(id==R.id.back_icon){

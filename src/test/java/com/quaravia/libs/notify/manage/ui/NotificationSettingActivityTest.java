@@ -20,6 +20,7 @@ import com.quaravia.libs.notify.manage.KeptNotifications;
 import com.quaravia.libs.notify.manage.NotifyPrefs;
 import com.quaravia.libs.notify.manage.NotifyTesting;
 import com.quaravia.libs.notify.manage.R;
+import com.quaravia.ui.guide.PermissionHelper;
 import com.wx.widget.ListItem;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +106,17 @@ public class NotificationSettingActivityTest {
         assertFalse(AppFilter.isEnabled() || master().isChecked());
 
         master().performClick();
+        assertTrue(AppFilter.isEnabled() && master().isChecked());
+    }
+
+    @Test
+    public void theScreenOpenedOnceAccessIsGrantedTurnsTheCleanerOn() {
+        open();
+        shadowOf(app).clearStartedServices();
+        master().performClick();
+        Intent next = shadowOf(app).getNextStartedService().getParcelableExtra(PermissionHelper.EXTRA_PENDING_INTENT);
+        KeptNotifications.grant(app);
+        activity = Robolectric.buildActivity(NotificationSettingActivity.class, next).setup().get();
         assertTrue(AppFilter.isEnabled() && master().isChecked());
     }
 

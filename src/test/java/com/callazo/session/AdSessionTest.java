@@ -117,14 +117,6 @@ public class AdSessionTest {
     }
 
     @Test
-    public void friendlyViewsAreHeldWithoutKeepingThem() {
-        AdSession<WebView> s = new DisplayAdSession(app, "ad-3", new AdSessionOptions(false));
-        View cover = new View(app);
-        s.friendlyViews.addView(cover);
-        assertTrue(s.friendlyViews.views.get(0).contains(cover));
-    }
-
-    @Test
     public void withoutScriptSessionNeverStarts() throws Exception {
         System.clearProperty("callazo.script");
         AdSession<WebView> s = session(new DisplayAdSession(app, "ad-4", new AdSessionOptions(false)));

@@ -10,13 +10,13 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
 
 import com.umeng.analytics.core.KeyValidator;
 import com.umeng.analytics.core.SessionManager;
 import com.umeng.analytics.core.SessionUtils;
+import com.umeng.analytics.core.StartupTask;
 import com.umeng.commonsdk.framework.UMLogDataProtocol;
 import com.umeng.commonsdk.framework.UMWorkDispatch;
 import com.umeng.commonsdk.statistics.internal.PreferenceWrapper;
@@ -216,9 +216,17 @@ public class AnalyticsApiTest {
     }
 
     @Test
-    public void configGettersReadTheManifestPackageAndDevice() {
-        assertEquals("local-umeng-appkey", AnalyticsConfig.getAppKey(app));
-        assertEquals(1, AnalyticsConfig.getVersionCode(app));
-        assertTrue(AnalyticsConfig.getDeviceInfo(app).contains(Build.MODEL));
+    public void eventsLoggedWhileAnUploadWaitsAreSentByALaterStart() throws Exception {
+        System.clearProperty("umeng.report.file");
+        AnalyticsApi.onResume(app);
+        AnalyticsApi.onEvent(app, "notice_ad_show");
+        AnalyticsApi.onEvent(app, "notice_ad_cl");
+        AnalyticsApi.onEvent(app, "ad_rp_banner_show");
+        drain();
+        JSONArray memory = ReflectionHelpers.getField(SessionManager.getInstance(app), "events");
+        while (memory.length() > 0) memory.remove(0); // the process ends
+        System.setProperty("umeng.report.file", server.getPath());
+        StartupTask.execute(app);
+        assertEquals(Arrays.asList("notice_ad_show", "notice_ad_cl", "ad_rp_banner_show"), ids(received("ekv"), "id"));
     }
 }

@@ -92,6 +92,7 @@ public class SessionManager {
     }
 
     public void trySend(boolean force) {
+        LogWriter.flush(mContext);
         if (waiting && !force) {
             return;
         }

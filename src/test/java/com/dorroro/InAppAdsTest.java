@@ -1,7 +1,9 @@
 package com.dorroro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,16 +13,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quaravia.libs.advert.R;
+import com.quaravia.libs.notify.manage.ui.NotifyCollectionGuideActivity;
+import com.dorroro.ad.InterstitialAdManager;
 import com.sunrise.pepapigpuzzle.MainActivity;
+import com.umeng.analytics.AnalyticsApiTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The launcher hosts the in-app ads: what comes once the remote config arrives (the sample config of the README). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +36,13 @@ public class InAppAdsTest {
     private final SharedPreferences prefs = LocalApplication.instance.getSharedPreferences("global-conf", 0);
     private final ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class,
             new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(LocalApplication.instance.getPackageName()));
+
+    @Before
+    public void setUp() {
+        AnalyticsApiTest.newApp();
+        // a new process: the singleton takes back its loader's listener, which AdManagersTest's own instances took
+        ReflectionHelpers.setStaticField(InterstitialAdManager.class, "instance", null);
+    }
 
     @After
     public void tearDown() throws Exception {
@@ -68,6 +83,38 @@ public class InAppAdsTest {
             assertTrue(type + ": " + text(dialog, R.id.ad_title), text(dialog, R.id.ad_title).matches(".* for v-\\w+"));
             dialog.findViewById(com.sunrise.pepapigpuzzle.R.id.boost_res_close).performClick();
         }
+    }
+
+    @Test
+    public void aLauncherOpenedAgainShowsTheBannerOfTheConfigAlreadyFetched() throws Exception {
+        Remote.set("main_admob_banner_eb", "true", "main_banner_types", "4", "main_admob_banner_id", "main-banner");
+        View content = launcher.setup().get().findViewById(android.R.id.content);
+        assertTrue(Remote.idle(() -> hasText(content, "AdMob banner for main-banner")));
+    }
+
+    @Test
+    public void configBringsTheLaunchVideoAndBackShowsTheSecondInterstitialThenCloses() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        first.get().onBackPressed();
+        assertTrue("no ad: closes at once", first.get().isFinishing());
+        first.destroy();
+        System.setProperty("firebase.config", "src/test/resources/remoteconfig/ads_on.json");
+        MainActivity activity = launcher.setup().get();
+        RemoteConfig.getInstance().fetchRemoteConfig();
+        assertTrue("launch video shown", Remote.idle(() -> prefs.getLong("l.o.vi.ad.s.t", 0) > 0));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue("closes after the interstitial", Remote.idle(activity::isFinishing));
+    }
+
+    @Test
+    public void theMenuOpensTheCleanersIntro() {
+        Activity activity = launcher.setup().get();
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertEquals("Notification cleaner", menu.getItem(0).getTitle().toString());
+        activity.onOptionsItemSelected(menu.getItem(0));
+        assertEquals(NotifyCollectionGuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean hasText(View view, String text) {

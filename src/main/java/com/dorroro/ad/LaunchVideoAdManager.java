@@ -64,7 +64,7 @@ public final class LaunchVideoAdManager implements AdManager {
     };
 
     public LaunchVideoAdManager() {
-        adLoader = AdLoaderManager.getInstance("key_reward_in_app");
+        adLoader = AdLoaderManager.getInstance("key_launch_video");
         adLoader.listener = adCallback;
     }
 

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Process;
 
+import com.sunrise.pepapigpuzzle.MainActivity;
 import com.umeng.analytics.core.KeyValidator;
 import com.umeng.analytics.core.SessionManager;
 import com.umeng.analytics.core.SessionUtils;
@@ -49,14 +50,18 @@ public class AnalyticsApiTest {
     private Context app;
     private File server;
 
-    @Before
-    public void setUp() throws Exception {
-        // The SDK keeps the app's context in statics; each test has a new app.
+    /** The SDK keeps the app's context in statics; each test has a new app. */
+    public static void newApp() {
         SessionTracker.getInstance().initialized = false;
         SessionTracker.getInstance().appContext = null;
         KeyValidator.appContext = SessionManager.mContext = SessionUtils.appContext = null;
         SessionUtils.sessionId = null;
         ReflectionHelpers.setStaticField(SessionEventHandler.class, "appContext", null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        newApp();
         app = RuntimeEnvironment.getApplication();
         server = tmp.newFile();
         System.setProperty("umeng.report.file", server.getPath());
@@ -166,6 +171,12 @@ public class AnalyticsApiTest {
         JSONObject ended = sessions.get(1);
         assertEquals(ended.getLong("end_time") - ended.getLong("start_time"), ended.getLong("duration"));
         assertEquals(activity.getClass().getName(), sessions.get(0).getJSONArray("pages").getJSONObject(0).getString("page_name"));
+    }
+
+    @Test
+    public void theLauncherReportsItsSession() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().destroy();
+        assertEquals(MainActivity.class.getName(), received("sessions").get(0).getJSONArray("pages").getJSONObject(0).getString("page_name"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for DU's servers (config getSrcPrio, offers getDlAd, stats report): a small HTTP server on 127.0.0.1.
-// It answers a request for .../<name> with the file <dir>/<name>.json (404 when there is none) and appends each
-// request it receives, decoded, to <dir>/received.log. Run: java -cp target/classes com.duapps.server.DuServer dir [port]
+// It answers a request for .../<name> with the file <dir>/<name>.json (404 when there is none), or, as DU's click
+// server does, with a redirect to the address in <dir>/<name>.redirect, and appends each request it receives,
+// decoded, to <dir>/received.log. Run: java -cp target/classes com.duapps.server.DuServer dir [port]
 package com.duapps.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -47,6 +48,13 @@ public final class DuServer implements HttpHandler {
             }
         }
         File answer = new File(dir, uri.substring(uri.lastIndexOf('/') + 1) + ".json");
+        File redirect = new File(dir, uri.substring(uri.lastIndexOf('/') + 1) + ".redirect");
+        if (redirect.isFile()) {
+            exchange.getResponseHeaders().add("Location", new String(Files.readAllBytes(redirect.toPath()), "UTF-8").trim());
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
         byte[] out = answer.isFile() ? Files.readAllBytes(answer.toPath()) : new byte[0];
         exchange.sendResponseHeaders(answer.isFile() ? 200 : 404, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {

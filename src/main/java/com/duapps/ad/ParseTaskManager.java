@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.concurrent.PriorityBlockingQueue;
 
 public class ParseTaskManager extends BaseTask
 {
@@ -18,6 +19,18 @@ public class ParseTaskManager extends BaseTask
   private int delay;
   private final HashSet<String> runningUrls = new HashSet();
   private final HashMap<String, PendingTask> pendingTasks = new HashMap();
+  /** Tasks wait here, by priority: the one parser takes one task at a time. */
+  private final PriorityBlockingQueue<ParseTask> queue = new PriorityBlockingQueue();
+  private ParseTask current;
+  private final Runnable next = new Runnable()
+  {
+    @Override
+    public final void run()
+    {
+      if ((ParseTaskManager.this.current == null) && ((ParseTaskManager.this.current = ParseTaskManager.this.queue.poll()) != null))
+        ParseTaskManager.this.current.run();
+    }
+  };
 
   public ParseTaskManager(Context paramContext)
   {
@@ -43,7 +56,8 @@ public class ParseTaskManager extends BaseTask
     }
     ParseTask localParseTask = new ParseTask(paramOfferInfo, paramString);
     Object[] logArgs = { "post Task\uff1a", paramOfferInfo.id, paramOfferInfo.title, paramString };
-    this.handler.post(localParseTask);
+    this.queue.add(localParseTask);
+    this.handler.post(this.next);
     return true;
   }
 
@@ -64,6 +78,8 @@ public class ParseTaskManager extends BaseTask
       {
         ParseTaskManager.this.runningUrls.remove(paramOfferInfo.url);
       }
+      ParseTaskManager.this.current = null;
+      ParseTaskManager.this.next.run();
     }
 
     @Override
@@ -78,6 +94,8 @@ public class ParseTaskManager extends BaseTask
           localPendingTask.listener.onNotifyParseResult(paramOfferInfo, paramParseResult);
         }
       }
+      ParseTaskManager.this.current = null;
+      ParseTaskManager.this.next.run();
     }
 
     @Override
@@ -92,6 +110,8 @@ public class ParseTaskManager extends BaseTask
           localPendingTask.listener.onSaveParseResult(paramOfferInfo, paramParseResult);
         }
       }
+      ParseTaskManager.this.current = null;
+      ParseTaskManager.this.next.run();
     }
   };
 

@@ -5,12 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Base64;
 
 import com.duapps.ad.base.DuAdNetwork;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -36,6 +45,38 @@ public class DuSdkCoreTest extends DuTestBase {
         assertEquals("com.prio", c.getString(0));
         assertEquals(4, c.getInt(1));
         assertFalse(c.moveToNext());
+    }
+
+    @Test
+    public void offersForThePageOfAnAppNotInstalledArePreParsedAndAFailedOneLeavesThePreparseCache() throws Exception {
+        String server = System.getProperty("duapps.server");
+        answer("getDlAd", "{'datas':{'list':[{'id':7,'pkg':'com.game','title':'G','url':'" + server + "/click7'},"
+                + "{'id':8,'pkg':'com.game2','title':'G2','url':'" + server + "/click8'}]}}");
+        Files.write(new File(dir, "click7.redirect").toPath(), "market://details?id=com.game".getBytes("UTF-8"));
+        final Set<String> results = new TreeSet<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add(intent.getLongExtra("ad_id", 0) + ":" + intent.getIntExtra("parse_result_type", 0));
+            }
+        }, new IntentFilter("action_notify_preparse_cache_result"));
+        DuAdNetwork.init(app, "key-1", "{\"native\":[{\"pid\":\"11\"}]}");
+        AdPreparseCache cache = new AdPreparseCache(app, 11, 1000, 5, "scene");
+        cache.setNotifyOnError(true);
+        for (int i = 0; i < 100 && cache.getPriority() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        PageStateManager.getInstance(app).callback.onPackageInfo("com.game", "src", "Game");
+        for (int i = 0; i < 100 && results.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(received(), received().contains("play=priority") && received().contains("key=com.game"));
+        assertEquals("[7:1, 8:3]", results.toString());
+        assertEquals(1, cache.getPriority());
+        assertEquals(7, ((AdItemWrapper) cache.loadData()).adData.id);
     }
 
     @Test

@@ -47,8 +47,9 @@ public final class DuServer implements HttpHandler {
                         + " " + URLDecoder.decode(body, "UTF-8") + "\n");
             }
         }
-        File answer = new File(dir, uri.substring(uri.lastIndexOf('/') + 1) + ".json");
-        File redirect = new File(dir, uri.substring(uri.lastIndexOf('/') + 1) + ".redirect");
+        String name = uri.substring(uri.lastIndexOf('/') + 1);
+        File answer = new File(dir, name + ".json");
+        File redirect = new File(dir, name + ".redirect");
         if (redirect.isFile()) {
             exchange.getResponseHeaders().add("Location", new String(Files.readAllBytes(redirect.toPath()), "UTF-8").trim());
             exchange.sendResponseHeaders(302, -1);

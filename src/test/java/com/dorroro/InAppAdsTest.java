@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.quaravia.libs.advert.R;
 import com.quaravia.libs.notify.manage.ui.NotifyCollectionGuideActivity;
-import com.dorroro.ad.InterstitialAdManager;
 import com.sunrise.pepapigpuzzle.MainActivity;
 import com.umeng.analytics.AnalyticsApiTest;
 
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The launcher hosts the in-app ads: what comes once the remote config arrives (the sample config of the README). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +38,6 @@ public class InAppAdsTest {
     @Before
     public void setUp() {
         AnalyticsApiTest.newApp();
-        // a new process: the singleton takes back its loader's listener, which AdManagersTest's own instances took
-        ReflectionHelpers.setStaticField(InterstitialAdManager.class, "instance", null);
     }
 
     @After

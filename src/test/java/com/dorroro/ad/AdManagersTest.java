@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules each ad manager loads and passes an ad on by. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,8 @@ public class AdManagersTest {
     @After
     public void tearDown() throws Exception {
         Remote.values().clear();
+        // this test's own instances took the shared loader's listener: the app's singleton is made anew and takes it back
+        ReflectionHelpers.setStaticField(InterstitialAdManager.class, "instance", null);
     }
 
     /** Loads, runs the main looper, and returns what the listener was given. */

@@ -185,9 +185,9 @@ public final class AdScheduler implements Handler.Callback{
                                         : wrapper.facebookBanner != null ? wrapper.facebookBanner : null,
                                     layoutParams
                                 );
-                                AdScheduler.this.scheduleBanner(false);
                             } catch (Exception ignored) {
                             } // 不影响流程
+                            AdScheduler.this.scheduleBanner(false);
                         }
 
                         @Override
@@ -362,12 +362,13 @@ public final class AdScheduler implements Handler.Callback{
 
     public final void scheduleReward(boolean isFirstDelay) {
         handler.removeMessages(R.id.next_reward);
-        final long skipSec;
+        long skipSec;
         if (isFirstDelay) {
             skipSec = RemoteConfig.getInstance().getLong("app_video_ad_l_delay_sec") * 1000;
             new StringBuilder("postNextRewardAd: ").append(skipSec / 1000).append("秒后加载视频广告");
         } else {
             skipSec = RemoteConfig.getInstance().getLong("app_video_ad_dur_sec") * 1000;
+            if (skipSec <= 0) skipSec = 60 * 1000;
             new StringBuilder("postNextRewardAd: ").append(skipSec / 1000).append("秒后加载视频广告");
         }
         handler.sendEmptyMessageDelayed(R.id.next_reward, skipSec);

@@ -3,6 +3,7 @@ package com.dorroro;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -61,8 +62,9 @@ public final class NativeAdDialog extends Dialog implements View.OnClickListener
         // 16: AdMob unified native ad
         if (ad.getAdType() == 16) {
             adContainer.removeAllViews();
-            final UnifiedNativeAdView admobView = (UnifiedNativeAdView) View.inflate(context,
-                    com.quaravia.libs.advert.R.layout.ad_banner_layout_admob, adContainer);
+            final UnifiedNativeAdView admobView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(
+                    com.quaravia.libs.advert.R.layout.ad_banner_layout_admob, adContainer, false);
+            adContainer.addView(admobView);
             admobView.setPadding(0, 0, 0, 0);
             final Button actionBtn = findViewById(com.quaravia.libs.advert.R.id.ad_action);
             final ImageView iconView = findViewById(com.quaravia.libs.advert.R.id.native_ad_icon);
@@ -81,7 +83,8 @@ public final class NativeAdDialog extends Dialog implements View.OnClickListener
         } else if (ad.getAdType() == 4) {
             // 4: Facebook native ad
             adContainer.removeAllViews();
-            final View fbView = View.inflate(context, com.quaravia.libs.advert.R.layout.ad_banner_layout_fb, adContainer);
+            final View fbView = LayoutInflater.from(context).inflate(com.quaravia.libs.advert.R.layout.ad_banner_layout_fb, adContainer, false);
+            adContainer.addView(fbView);
             fbView.setPadding(0, 0, 0, 0);
             final Button actionBtn = findViewById(com.quaravia.libs.advert.R.id.ad_action);
             final com.facebook.ads.MediaView mediaView = findViewById(com.quaravia.libs.advert.R.id.native_ad_media);
@@ -112,7 +115,8 @@ public final class NativeAdDialog extends Dialog implements View.OnClickListener
             ad.getAd().trackImpression();
         } else {
             adContainer.removeAllViews();
-            ViewGroup adLayout = (ViewGroup) View.inflate(context, com.quaravia.libs.advert.R.layout.ad_banner_layout, adContainer);
+            ViewGroup adLayout = (ViewGroup) LayoutInflater.from(context).inflate(com.quaravia.libs.advert.R.layout.ad_banner_layout, adContainer, false);
+            adContainer.addView(adLayout);
             adLayout.setPadding(0, 0, 0, 0);
             final Button actionBtn = findViewById(com.quaravia.libs.advert.R.id.ad_action);
             final ImageView mediaView = findViewById(com.quaravia.libs.advert.R.id.native_ad_media);

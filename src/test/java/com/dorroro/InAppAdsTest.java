@@ -77,6 +77,8 @@ public class InAppAdsTest {
             assertTrue(type, Remote.idle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             assertTrue(type + ": " + text(dialog, R.id.ad_title), text(dialog, R.id.ad_title).matches(".* for v-\\w+"));
+            assertTrue(type + ": the card sits inside the container's side padding",
+                    dialog.findViewById(com.facebook.ads.R.id.ad_container).getPaddingLeft() > 0);
             dialog.findViewById(com.sunrise.pepapigpuzzle.R.id.boost_res_close).performClick();
         }
     }

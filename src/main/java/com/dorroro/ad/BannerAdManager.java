@@ -137,6 +137,7 @@ public final class BannerAdManager implements AdManager {
             for (CacheEntry item : adCache) {
                 invalidAds.add(item);
                 if (item.isExpired(RemoteConfig.getInstance().getLong("main_banner_expri"))) {
+                    item.loader.destroy();
                     continue;
                 }
 
@@ -149,7 +150,9 @@ public final class BannerAdManager implements AdManager {
             synchronized (adCache) {
                 adCache.removeAll(invalidAds);
             }
-            return;
+            if (cachedAd != null) {
+                return;
+            }
         }
 
         if (!isBannerEnabled()) {

@@ -47,6 +47,7 @@ public final class InterstitialAdManager implements AdManager {
                 }
                 return;
             }
+            loading = false;
             cachedAds.add(new CacheEntry(System.currentTimeMillis(), ad));
             new StringBuilder("onAdLoaded: 已经加载到广告了，加入缓存 ").append(String.valueOf(ad.getAdType()));
         }
@@ -167,12 +168,15 @@ public final class InterstitialAdManager implements AdManager {
                     }
                     break;
                 }
+                entry.loader.destroy();
             }
 
             synchronized (cachedAds) {
                 cachedAds.removeAll(list);
             }
-            return;
+            if (cachedAd != null) {
+                return;
+            }
         }
 
         if (!canShowAd()) {

@@ -140,6 +140,7 @@ public final class InterstitialAdManager2 implements AdManager {
             for (CacheEntry item : adCache) {
                 invalidAds.add(item);
                 if (item.isExpired(RemoteConfig.getInstance().getLong("main_interstitial_expri"))) {
+                    item.loader.destroy();
                     continue;
                 }
 
@@ -154,7 +155,9 @@ public final class InterstitialAdManager2 implements AdManager {
             synchronized (adCache) {
                 adCache.removeAll(invalidAds);
             }
-            return;
+            if (cachedAd != null) {
+                return;
+            }
         }
 
         if (!loading) {

@@ -35,6 +35,7 @@ public final class LaunchVideoAdManager implements AdManager {
                 new StringBuilder("onAdLoaded: 已经加载到广告了，加入缓存 ").append(String.valueOf(ad.getAdType()));
                 return;
             }
+            cachedAd = ad;
             loading = false;
             adListener.onAdLoaded(ad);
         }
@@ -132,12 +133,15 @@ public final class LaunchVideoAdManager implements AdManager {
                     adListener.onAdLoaded(cachedAd);
                     break;
                 }
+                adLoader.destroy();
             }
 
             synchronized (cachedAds) {
                 cachedAds.removeAll(list);
             }
-            return;
+            if (cachedAd != null) {
+                return;
+            }
         }
 
         if (!canShowAd()) {

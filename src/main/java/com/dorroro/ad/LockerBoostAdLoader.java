@@ -109,7 +109,7 @@ public class LockerBoostAdLoader implements AdvertController, AdListener, Native
         }
 
         if (!loading) {
-            if (ad == null) {
+            if (ad == null || ad.a.c()) {
                 if (ad != null) {
                     ad.a.b();
                 }
@@ -147,6 +147,7 @@ public class LockerBoostAdLoader implements AdvertController, AdListener, Native
             ad.a((NativeAdListener) null);
             ad.a.b();
             ad = null;
+            impressionLogged = false;
         }
     }
 

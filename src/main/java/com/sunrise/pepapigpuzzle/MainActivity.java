@@ -138,6 +138,7 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(adScheduler);
+        InterstitialAdManager2.getInstance().setListener(null);
         adScheduler.adsEnabled = false;
         adScheduler.handler.removeCallbacksAndMessages(null);
         if (adScheduler.bannerAd != null) {

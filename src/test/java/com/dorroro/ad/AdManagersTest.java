@@ -1,6 +1,8 @@
 package com.dorroro.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,6 +35,7 @@ public class AdManagersTest {
         Remote.values().clear();
         // this test's own instances took the shared loader's listener: the app's singleton is made anew and takes it back
         ReflectionHelpers.setStaticField(InterstitialAdManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(InterstitialAdManager2.class, "instance", null);
     }
 
     /** Loads, runs the main looper, and returns what the listener was given. */
@@ -80,9 +83,34 @@ public class AdManagersTest {
         AdConfigStore.writeLong(app, "l.o.int.s.t", System.currentTimeMillis());
         assertEquals("shown under 10 minutes ago: kept", "", load(manager));
         assertEquals(1, manager.cachedAds.size());
+        AdLoader expired = manager.cachedAds.get(0).loader;
         manager.cachedAds.get(0).timestamp -= 2 * 60 * 1000;
-        assertEquals("kept over a minute: expired", "", load(manager));
-        assertEquals(0, manager.cachedAds.size());
+        assertEquals("kept over a minute: expired, and a new one loaded and kept", "", load(manager));
+        assertEquals(1, manager.cachedAds.size());
+        assertNotSame(expired, manager.cachedAds.get(0).loader);
+    }
+
+    @Test
+    public void inAppInterstitialLoadsAnewWhenItsCacheHasExpired() throws Exception {
+        Remote.set("main_interstitial_types", "2|4", "main_facebook_interstitial_id", "f", "main_admob_interstitial_id", "a",
+                "main_interstitial_expri", "1");
+        InterstitialAdManager2 interstitial = ReflectionHelpers.callConstructor(InterstitialAdManager2.class);
+        load(interstitial);
+        assertEquals("the second network's ad is kept", 1, interstitial.adCache.size());
+        interstitial.adCache.get(0).timestamp -= 2 * 60 * 1000;
+        assertTrue(load(interstitial).matches("\\d InterstitialAdWrapper"));
+    }
+
+    @Test
+    public void boostAdDestroyedTwiceAfterItsImpression() throws Exception {
+        Remote.set("lock_b_ad_eb", "true", "lock_b_ad_id", "boost", "lock_ad_target_vc", "1-10", "lock_b_ad_dur", "0");
+        ReflectionHelpers.setStaticField(LockerBoostAdLoader.class, "instance", null);
+        LockerBoostAdLoader boost = LockerBoostAdLoader.getInstance();
+        boost.loadAd();
+        Remote.idle(() -> false);
+        boost.onLoggingImpression(null);
+        boost.destroy();
+        boost.destroy();
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Keep;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -124,7 +125,8 @@ public class NativeAdViewController implements AdLoadListener, LockerAdControlle
                     if (layoutId != 0) {
                         isSuccess = true;
                         container.removeAllViews();
-                        UnifiedNativeAdView view = (UnifiedNativeAdView) View.inflate(context, layoutId, container);
+                        UnifiedNativeAdView view = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(layoutId, container, false);
+                        container.addView(view);
                         view.setPadding(0, 0, 0, 0);
 
                         Button actionView = (Button) findChildView(R.id.ad_action);
@@ -152,7 +154,8 @@ public class NativeAdViewController implements AdLoadListener, LockerAdControlle
                     if (layoutId != 0) {
                         isSuccess = true;
                         container.removeAllViews();
-                        View adView = View.inflate(context, layoutId, container);
+                        View adView = LayoutInflater.from(context).inflate(layoutId, container, false);
+                        container.addView(adView);
                         adView.setPadding(0, 0, 0, 0);
 
                         Button actionView = (Button) findChildView(R.id.ad_action);
@@ -191,7 +194,8 @@ public class NativeAdViewController implements AdLoadListener, LockerAdControlle
                     if (layoutId != 0) {
                         isSuccess = true;
                         container.removeAllViews();
-                        ViewGroup adGroup = (ViewGroup) View.inflate(context, layoutId, container);
+                        ViewGroup adGroup = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, container, false);
+                        container.addView(adGroup);
                         adGroup.setPadding(0, 0, 0, 0);
 
                         Button actionView = (Button) findChildView(R.id.ad_action);

@@ -87,6 +87,10 @@ public class NotifyAdDialogActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        NativeAd ad = NotifyAdLoader.getInstance().getAd();
+        if (ad != null) {
+            ad.unregisterView();
+        }
 
         try {
             unregisterReceiver(closeReceiver);

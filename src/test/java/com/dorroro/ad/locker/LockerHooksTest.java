@@ -109,6 +109,7 @@ public class LockerHooksTest {
                 Loader.type = type;
                 ViewGroup ads = lock().findViewById(com.quaravia.libs.locker.R.id.ad_container);
                 assertTrue(style + "/" + type, Remote.idle(() -> adTitle(ads).matches(".* for lock-(admob|fb)")));
+                assertTrue(style + "/" + type + ": side padding kept", ads.getPaddingLeft() > 0);
             }
         }
         Remote.set("locker_style", "0");

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FilterInputStream;
 import java.io.IOException;
@@ -133,7 +134,7 @@ public class ImageLoader {
         }
     };
 
-    private static ImageLoader instance = null;
+    private static volatile ImageLoader instance = null;
 
     public static ImageLoader getInstance() {
         if (instance == null) {
@@ -269,7 +270,7 @@ public class ImageLoader {
 
             int length = conn.getContentLength();
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                if (length < 0) {
+                if (length < 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     return null;
                 } else {
                     if (null == is) {
@@ -281,7 +282,8 @@ public class ImageLoader {
                         bitmap = BitmapFactory.decodeStream(new SkipFullyInputStream(is));
                     } else {
                         byte[] imageData = new byte[length];
-                        bitmap = BitmapFactory.decodeByteArray(imageData, 0, is.read(imageData));
+                        new DataInputStream(is).readFully(imageData);
+                        bitmap = BitmapFactory.decodeByteArray(imageData, 0, length);
                     }
                     if (bitmap == null) {
                         return null;
@@ -405,7 +407,6 @@ public class ImageLoader {
                     imageView.setImageDrawable(dDrawable);
                 }
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-                executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardOldestPolicy());
 
                 task.executeOnExecutor(executor, url);
             } else {

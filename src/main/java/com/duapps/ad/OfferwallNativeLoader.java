@@ -213,6 +213,7 @@ public class OfferwallNativeLoader implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
+                this.loading = false;
                 reportFailure(2);
                 break;
             case 2:

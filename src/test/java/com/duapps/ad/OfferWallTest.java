@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,11 +75,16 @@ public class OfferWallTest extends DuTestBase {
         }
     }
 
+    /** A listener that writes down each call, without its cost. */
+    private AdLoadListener2 recorder(final List<String> calls) {
+        return (AdLoadListener2) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{AdLoadListener2.class},
+                (proxy, method, args) -> calls.add(method.getName() + (args[0] instanceof List ? ((List) args[0]).size() : Arrays.toString(args).replaceAll(", [0-9]+]$", "]"))));
+    }
+
     @Test
     public void theLoaderTellsAnArrivedPageAsLoadedAndAFailureAsAFailedResult() throws Exception {
         final List<String> calls = new ArrayList<>();
-        AdLoadListener2 listener = (AdLoadListener2) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{AdLoadListener2.class},
-                (proxy, method, args) -> calls.add(method.getName() + (args[0] instanceof List ? ((List) args[0]).size() : Arrays.toString(args).replaceAll(", [0-9]+]$", "]"))));
+        AdLoadListener2 listener = recorder(calls);
         answer("getDlAd", "{'datas':{'list':[{'id':1,'title':'A','url':'https://x'}]}}");
         new OfferwallNativeLoader(7, listener, app).load();
         idleUntil(() -> calls.size() == 4);
@@ -87,6 +95,19 @@ public class OfferWallTest extends DuTestBase {
         new OfferwallNativeLoader(7, listener, app).load();
         idleUntil(() -> calls.size() == 3);
         assertEquals("[onLoadingChanged[true], onLoadingChanged[true], onLoadResult[false, 0]]", calls.toString());
+    }
+
+    @Test
+    public void aPageThatDoesNotComeInTenSecondsFailsAndTheLoaderLoadsAgain() throws Exception {
+        List<String> calls = new ArrayList<>();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Files.write(new File(dir, "getDlAd.redirect").toPath(), ("http://127.0.0.1:" + silent.getLocalPort() + "/").getBytes("UTF-8"));
+            OfferwallNativeLoader loader = new OfferwallNativeLoader(7, recorder(calls), app);
+            loader.load();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            loader.load();
+        }
+        assertEquals("[onLoadingChanged[true], onLoadingChanged[true], onLoadResult[false, 0], onLoadingChanged[true], onLoadingChanged[true]]", calls.toString());
     }
 
     @Test

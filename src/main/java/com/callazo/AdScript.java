@@ -25,10 +25,8 @@ public final class AdScript {
     if (source == null && path != null) {
       File file = new File(path);
       byte[] bytes = new byte[(int) file.length()];
-      try {
-        DataInputStream in = new DataInputStream(new FileInputStream(file));
+      try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
         in.readFully(bytes);
-        in.close();
         source = new String(bytes, "UTF-8");
       } catch (IOException e) {
       }

@@ -157,6 +157,7 @@ public class AdPreparseCache extends BaseAdLoader {
         synchronized (cacheList) {
             cacheList.clear();
         }
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(preparseReceiver);
     }
 
     @Override

@@ -69,14 +69,15 @@ public final class BitmapFiles {
     	  
            file.createNewFile();
            out = new FileOutputStream(file);
-           bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+           boolean compressed = bm.compress(Bitmap.CompressFormat.PNG, 100, out);
            out.flush();
            out.close();          
            in = new FileInputStream(file);
            int length = in.available();
-           // an empty file means the write failed; drop it
-           if(length == 0 && file.exists()){
+           // a failed compression or an empty file means the write failed; drop it
+           if(!compressed || length == 0){
         	   file.delete();
+        	   return false;
            }
            if(lastModityTime > 0){
         	   file.setLastModified(lastModityTime);

@@ -233,7 +233,7 @@ public final class CommonUtils {
         buf.append(tr.getMessage()).append('\n');
         // log stack trace
         for (StackTraceElement element : elements) {
-            buf.append(element.toString()).append('\n').append(element.getClassName()).append(element.getLineNumber());
+            buf.append(element.toString()).append('\n').append(element.getClassName()).append(element.getLineNumber()).append('\n');
         }
 
         return buf.toString();

@@ -14,7 +14,7 @@ import com.duapps.ad.stats.ToolStatsCore;
 public class ConfigManager {
     public static final String TAG = "i";
 
-    private static ConfigManager instance = null;
+    private static volatile ConfigManager instance = null;
 
     /**
      * ap系统返回包名回调
@@ -72,6 +72,7 @@ public class ConfigManager {
         //设计的初始化只能初始化一次
         initialized = true;
         this.context = context;
+        PackageAddReceiver packageReceiver = null;
         try {
             AdConfigManager.init(context.getApplicationContext());
             //动态注册应用安装广播
@@ -80,7 +81,9 @@ public class ConfigManager {
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("android.intent.action.PACKAGE_ADDED");
                     filter.addDataScheme("package");
-                    context.registerReceiver(new PackageAddReceiver(), filter);
+                    PackageAddReceiver receiver = new PackageAddReceiver();
+                    context.registerReceiver(receiver, filter);
+                    packageReceiver = receiver;
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -91,6 +94,9 @@ public class ConfigManager {
         } catch (Exception e) {
             e.getMessage();
             //异常之后需要将状态恢复到初始状态
+            if (packageReceiver != null) {
+                context.unregisterReceiver(packageReceiver);
+            }
             initialized = false;
             return;
         }

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 
@@ -20,7 +22,7 @@ public class ExgUrlManager {
 
     private static final String TAG = "j";
 
-    private static ExgUrlManager instance = null;
+    private static volatile ExgUrlManager instance = null;
 
     private String currentUrl;
     /**
@@ -170,7 +172,8 @@ public class ExgUrlManager {
                         isHasKey = hasQueryKey(param, urlObj.queryKeys);
                         new StringBuilder("isHasKey:").append(isHasKey);
                         if (TextUtils.isEmpty(keyValue) && !isHasKey) {
-                            String addParam = "&" + param + "=" + value;
+                            // a first parameter starts the query; a deleted one is added and taken out below
+                            String addParam = (currentUrlTemp.contains("?") || "delete".equals(value) ? "&" : "?") + param + "=" + value;
                             currentUrlTemp = currentUrlTemp + addParam;
                             UrlRule currentRule = getRule(currentUrl);
                             if (currentRule != null) {
@@ -178,7 +181,8 @@ public class ExgUrlManager {
                             }
                         } else if (!TextUtils.isEmpty(currentUrlTemp) && (!TextUtils.isEmpty(value) || !TextUtils.isEmpty(param))) {
                             StringBuilder newUrl = new StringBuilder();
-                            int start = currentUrlTemp.indexOf(param + "=");
+                            Matcher found = Pattern.compile("[?&]" + Pattern.quote(param) + "=").matcher(currentUrlTemp);
+                            int start = found.find() ? found.start() + 1 : -1;
                             if (start != -1) {
                                 String startStr = currentUrlTemp.substring(0, start);
                                 newUrl.append(startStr).append(param).append("=").append(value);
@@ -235,7 +239,7 @@ public class ExgUrlManager {
         return currentUrlTemp;
     }
 
-    public final String getExgUrl(String url, String sberRule) {
+    public final synchronized String getExgUrl(String url, String sberRule) {
         try {
             if (TextUtils.isEmpty(url)) {
                 return url;

@@ -18,6 +18,8 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class FbNativeAdLoader extends AdLoaderBase {
     private static final String TAG = "cf";
+    /** Guards the daily placement report, which all loaders share. */
+    private static final Lock reportLock = new ReentrantLock();
     private String placementId;
     private List<NativeAd> adCache;
     private int maxAdCount;
@@ -79,10 +81,10 @@ public class FbNativeAdLoader extends AdLoaderBase {
 
         @Override
         public void onAdsLoaded() {
-            int lastDuTime = AdPrefs.getNextFbReportTime(context);
-            Lock l = new ReentrantLock();
+            Lock l = reportLock;
             try {
                 l.lock();
+                int lastDuTime = AdPrefs.getNextFbReportTime(context);
                 int current = (int) (System.currentTimeMillis() / 1000);
                 if (placementId != null && current > lastDuTime) {
                     AdEventReporter.reportFbPlacement(context, adType, placementId, adType);

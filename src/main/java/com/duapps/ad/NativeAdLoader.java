@@ -236,4 +236,9 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
         return count;
     }
 
+    @Override
+    public void release() {
+        handler.getLooper().quit();
+    }
+
 }

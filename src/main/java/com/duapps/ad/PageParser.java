@@ -57,9 +57,14 @@ public class PageParser {
                 conn.setInstanceFollowRedirects(false);
                 conn.setConnectTimeout((int) handler.delay);
                 conn.setReadTimeout((int) handler.delay);
-                int code = conn.getResponseCode();
-                String location = conn.getHeaderField("Location");
-                conn.disconnect();
+                int code;
+                String location;
+                try {
+                    code = conn.getResponseCode();
+                    location = conn.getHeaderField("Location");
+                } finally {
+                    conn.disconnect();
+                }
                 if (code / 100 != 3 || location == null) {
                     return new ParseResult(code == HttpURLConnection.HTTP_OK ? ParseResult.PAGE : ParseResult.FAILED, url);
                 }

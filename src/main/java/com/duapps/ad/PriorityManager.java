@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public class PriorityManager {
     private static final String logTag = "br";
-    private static PriorityManager instance;
+    private static volatile PriorityManager instance;
 
     public Context context;
     // offer 包名下发的优先级,此列表只用于更新的使用，在使用时，需要判断状态,以及用另一列表的过滤条件。

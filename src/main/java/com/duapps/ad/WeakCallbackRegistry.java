@@ -41,10 +41,12 @@ public final class WeakCallbackRegistry {
 
     // Drops entries whose listener was collected and reschedules itself while entries remain
     static synchronized void cleanup() {
-        Iterator<Map.Entry<Long, RegistryEntry>> iter = registry.entrySet().iterator();
-        while (iter.hasNext()) {
-            if (iter.next().getValue().listenerRef.get() == null) {
-                iter.remove();
+        synchronized (registry) {
+            Iterator<Map.Entry<Long, RegistryEntry>> iter = registry.entrySet().iterator();
+            while (iter.hasNext()) {
+                if (iter.next().getValue().listenerRef.get() == null) {
+                    iter.remove();
+                }
             }
         }
         if (!registry.isEmpty()) {

@@ -94,7 +94,7 @@ public final class ReportPanelView extends RelativeLayout {
         contentLayout.addView(icon, iconParams);
         contentLayout.addView(title, titleParams);
         contentLayout.addView(description, reasonParams);
-        contentLayout.addView(actionLayout, labelParams);
+        contentLayout.addView(actionLayout, actionParams);
 
         View footer = getFooterView();
 

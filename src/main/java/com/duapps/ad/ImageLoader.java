@@ -407,6 +407,7 @@ public class ImageLoader {
                     imageView.setImageDrawable(dDrawable);
                 }
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+                executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardOldestPolicy());
 
                 task.executeOnExecutor(executor, url);
             } else {

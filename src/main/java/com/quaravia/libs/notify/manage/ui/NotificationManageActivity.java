@@ -323,6 +323,7 @@ public class NotificationManageActivity extends Activity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         Map<String, NotifyManager.ItemsListener> listeners = NotifyManager.getInstance(this).listeners;
         if (listeners.containsValue(this)) {
             Iterator<Map.Entry<String, NotifyManager.ItemsListener>> it = listeners.entrySet().iterator();

@@ -56,6 +56,7 @@ public class NotifyCollectionGuideActivity extends Activity implements View.OnCl
         if (PermissionHelper.isNotificationCenterEnabled(this)) {
             Intent referIntent = new Intent(this, NotificationManageActivity.class);
             DeviceUtil.startActivitySafely(this, referIntent);
+            finish();
         } else {
             setContentView(R.layout.notification_manage_guide_activity);
             ImageView card_one = (ImageView) findViewById(R.id.card_one);

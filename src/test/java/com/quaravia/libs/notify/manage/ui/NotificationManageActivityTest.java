@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -135,6 +136,20 @@ public class NotificationManageActivityTest {
     }
 
     @Test
+    public void backDuringTheCountdownLeavesTheRowsAndOpensNoResult() throws Exception {
+        post("com.a", "");
+        ActivityController<NotificationManageActivity> screen = Robolectric.buildActivity(NotificationManageActivity.class).setup();
+        activity = screen.get();
+        await(() -> view(R.id.clean_all_item).isShown());
+        view(R.id.clean_all_item).performClick();
+        view(R.id.back_icon).performClick();
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(started());
+        assertEquals(1, NotifyManager.getInstance(app).pendingItems.size());
+    }
+
+    @Test
     public void theInterstitialLoadsOnlyWhenTheHostSaysAndShowsBeforeTheResult() throws Exception {
         post("com.a", "");
         open();
@@ -192,5 +207,11 @@ public class NotificationManageActivityTest {
         KeptNotifications.grant(app);
         guide = Robolectric.buildActivity(NotifyCollectionGuideActivity.class).setup().get();
         is(NotificationManageActivity.class, shadowOf(guide).getNextStartedActivity());
+    }
+
+    @Test
+    public void theIntroWithAccessGivenClosesAsItOpensTheList() {
+        KeptNotifications.grant(app);
+        assertTrue(Robolectric.buildActivity(NotifyCollectionGuideActivity.class).setup().get().isFinishing());
     }
 }

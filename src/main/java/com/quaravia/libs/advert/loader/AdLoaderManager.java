@@ -24,12 +24,12 @@ public final class AdLoaderManager implements AdLoadListener {
     }
 
     public static AdLoaderManager getInstance(String tag) {
-        if (!instances.containsKey(tag)) {
-            synchronized (instances) {
+        synchronized (instances) {
+            if (!instances.containsKey(tag)) {
                 instances.put(tag, new AdLoaderManager());
             }
+            return instances.get(tag);
         }
-        return instances.get(tag);
     }
 
     private void startNativeLoader(Context context, AdConfig config, int adType, Object extra) {
@@ -38,7 +38,8 @@ public final class AdLoaderManager implements AdLoadListener {
             loaders.add(loader);
             loader.setListener(this);
             loader.setExtra(extra);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            onAdLoadFailed(-1, e.toString());
         }
     }
 
@@ -48,7 +49,8 @@ public final class AdLoaderManager implements AdLoadListener {
             loaders.add(loader);
             loader.setListener(this);
             loader.setExtra(null);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            onAdLoadFailed(-1, e.toString());
         }
     }
 
@@ -58,7 +60,8 @@ public final class AdLoaderManager implements AdLoadListener {
             loaders.add(loader);
             loader.setListener(this);
             loader.setExtra(null);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            onAdLoadFailed(-1, e.toString());
         }
     }
 
@@ -68,7 +71,8 @@ public final class AdLoaderManager implements AdLoadListener {
             loaders.add(loader);
             loader.setListener(this);
             loader.setExtra(null);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            onAdLoadFailed(-1, e.toString());
         }
     }
 
@@ -77,6 +81,7 @@ public final class AdLoaderManager implements AdLoadListener {
             for (AdLoader loader : loaders) {
                 loader.destroy();
             }
+            loaders.clear();
         }
     }
 

@@ -158,11 +158,9 @@ public class LockerActivity extends Activity implements Handler.Callback, Locker
             });
             advertController.loadAd();
         }
-        if (Build.VERSION.SDK_INT < 17 || isDestroyed()) {
-            if (isFinishing()){
-                uiHandler.sendEmptyMessageDelayed(R.id.boost_finish, 5000);
-                return;
-            }
+        if (isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed())) {
+            uiHandler.sendEmptyMessageDelayed(R.id.boost_finish, 5000);
+            return;
         }
         final View container = findViewById(R.id.boost_layout);
 
@@ -172,6 +170,10 @@ public class LockerActivity extends Activity implements Handler.Callback, Locker
         icon.setTranslationX(-MOVE_MAX_X);
         icon.setTranslationY(-MOVE_MAX_Y);
         container.setVisibility(View.VISIBLE);
+        if (shakeAnimator != null) {
+            shakeAnimator.cancel();
+            pulseAnimator.cancel();
+        }
 
         ValueAnimator yAnimator = ValueAnimator.ofInt(-MOVE_MAX_Y, MOVE_MAX_Y);
         yAnimator.setRepeatCount(ValueAnimator.INFINITE);

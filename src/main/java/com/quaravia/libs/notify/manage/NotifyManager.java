@@ -113,7 +113,7 @@ public final class NotifyManager implements Handler.Callback {
                 TaskRunner.execute(new Callable<Object>() {
                     @Override
                     public final Object call() {
-                        int oldSize = pendingItems.size();
+                        List<NotifyItem> oldItems = new ArrayList<>(pendingItems);
                         List<NotifyItem> newItems;
                         synchronized (database) { // with the changes not yet written
                             newItems = database.loadRecords();
@@ -125,7 +125,7 @@ public final class NotifyManager implements Handler.Callback {
                             pendingItems.clear();
                             pendingItems.addAll(newItems);
                         }
-                        if (pendingItems.size() != oldSize) {
+                        if (!pendingItems.equals(oldItems)) {
                             scheduleListenerNotify(false);
                             postNotification();
                         }

@@ -60,8 +60,8 @@ public final class MixedViewHolder extends RecyclerView.ViewHolder implements It
             @Override
             public final void onLoaded(Object object) {
                 Bitmap bitmap = (Bitmap) object;
-                if (MixedViewHolder.this.largeIcon.getDrawable() == null) {
-                    MixedViewHolder.this.largeIcon.startAnimation(MixedViewHolder.this.fadeIn);
+                if (MixedViewHolder.this.bannerView.getDrawable() == null) {
+                    MixedViewHolder.this.bannerView.startAnimation(MixedViewHolder.this.fadeIn);
                 }
                 MixedViewHolder.this.bannerView.setImageBitmap(bitmap);
             }

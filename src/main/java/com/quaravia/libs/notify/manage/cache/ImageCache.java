@@ -50,7 +50,7 @@ public class ImageCache<T> {
 	 */
 	protected static String toKey(final String path) {
 		return path == null ? "" : Base64.encodeToString(
-                path.getBytes(), Base64.NO_WRAP).toLowerCase();
+                path.getBytes(), Base64.NO_WRAP);
 	}
 
 	/**

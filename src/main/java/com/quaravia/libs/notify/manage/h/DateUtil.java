@@ -26,7 +26,7 @@ public final class DateUtil {
 			Date date = new Date(timeStamp);
 			return timeFormat.get().format(date);
 		}
-		return shortDateFormat.format(new Date(timeStamp));
+		return shortDateFormat.get().format(new Date(timeStamp));
 	}
 	
 	public static ThreadLocal<SimpleDateFormat> dayFormat = new ThreadLocal<SimpleDateFormat>() {
@@ -47,5 +47,12 @@ public final class DateUtil {
 		
 	};
 
-	private static final DateFormat shortDateFormat = new SimpleDateFormat("MM/dd", Locale.US);
+	private static final ThreadLocal<DateFormat> shortDateFormat = new ThreadLocal<DateFormat>() {
+
+		@Override
+		protected DateFormat initialValue() {
+			return new SimpleDateFormat("MM/dd", Locale.US);
+		}
+
+	};
 }

@@ -14,9 +14,10 @@ public final class DeflateCodec {
 	public static String inflate(String data) {
 		InflaterInputStream in = null;
 		ByteArrayOutputStream out = null;
+		Inflater inflater = new Inflater(true);
 		try {
 			byte[] decode = Base64.decode(data, Base64.NO_WRAP);
-			in = new InflaterInputStream(new ByteArrayInputStream(decode), new Inflater(true));
+			in = new InflaterInputStream(new ByteArrayInputStream(decode), inflater);
 			out = new ByteArrayOutputStream();
 			byte []buf = new byte[2048];
 			int len;
@@ -26,6 +27,8 @@ public final class DeflateCodec {
 			return new String(out.toByteArray(), "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			inflater.end();
 		}
 		return null;
 	}
@@ -33,15 +36,18 @@ public final class DeflateCodec {
 	public static String deflate(String data) {
 		ByteArrayOutputStream out = null;
 		DeflaterOutputStream dout = null;
+		Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION, true);
 		try {
 			out = new ByteArrayOutputStream();
-			dout = new DeflaterOutputStream(out, new Deflater(Deflater.BEST_COMPRESSION, true));
+			dout = new DeflaterOutputStream(out, deflater);
 			dout.write(data.getBytes("utf-8"));
 			dout.flush();
 			dout.close();
 			return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			deflater.end();
 		}
 		return null;
 	}

@@ -110,7 +110,9 @@ public class PermissionHelper {
 
     public static void showNotifyPermissionGuide(final Context context, final Intent intent) {
 
-        openNotificationPermission(context, intent);
+        if (!openNotificationPermission(context, intent)) {
+            return;
+        }
         //show guide view
         new Handler().postDelayed(new Runnable() {
 

@@ -42,6 +42,11 @@ public class PermissionListenService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        if (intent != null) {
+            permission = intent.getStringExtra("extra_permission");
+            pendingIntent = intent.getParcelableExtra(PermissionHelper.EXTRA_PENDING_INTENT);
+            targetClass = (Class) intent.getSerializableExtra("extra_class");
+        }
         new StringBuilder("onHandleIntent: permission to listen:").append(permission);
         if (TextUtils.isEmpty(permission)) {
             return;
@@ -80,11 +85,6 @@ public class PermissionListenService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
-            permission = intent.getStringExtra("extra_permission");
-            pendingIntent = intent.getParcelableExtra(PermissionHelper.EXTRA_PENDING_INTENT);
-            targetClass = (Class) intent.getSerializableExtra("extra_class");
-        }
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -201,7 +201,9 @@ public class NotificationManageActivity extends Activity implements View.OnClick
         } else if (id == R.id.notification_open_guide) {
             if (!isNotificationEnabled()) {
                 Intent intent2 = new Intent(getBaseContext(), NotificationManageActivity.class);
-                PermissionHelper.openNotificationPermission(this, intent2);
+                if (!PermissionHelper.openNotificationPermission(this, intent2)) {
+                    return;
+                }
                 v.postDelayed(new Runnable() {
 
                     @Override

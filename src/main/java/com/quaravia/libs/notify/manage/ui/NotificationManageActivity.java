@@ -201,7 +201,9 @@ public class NotificationManageActivity extends Activity implements View.OnClick
         } else if (id == R.id.notification_open_guide) {
             if (!isNotificationEnabled()) {
                 Intent intent2 = new Intent(getBaseContext(), NotificationManageActivity.class);
-                PermissionHelper.openNotificationPermission(this, intent2);
+                if (!PermissionHelper.openNotificationPermission(this, intent2)) {
+                    return;
+                }
                 v.postDelayed(new Runnable() {
 
                     @Override
@@ -323,6 +325,7 @@ public class NotificationManageActivity extends Activity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         Map<String, NotifyManager.ItemsListener> listeners = NotifyManager.getInstance(this).listeners;
         if (listeners.containsValue(this)) {
             Iterator<Map.Entry<String, NotifyManager.ItemsListener>> it = listeners.entrySet().iterator();

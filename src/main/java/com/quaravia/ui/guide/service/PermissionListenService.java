@@ -82,9 +82,4 @@ public class PermissionListenService extends IntentService {
             }
         }
     }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, flags, startId);
-    }
 }

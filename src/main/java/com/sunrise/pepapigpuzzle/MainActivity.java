@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dorroro.AdScheduler;
-import com.dorroro.ad.InterstitialAdManager2;
+import com.dorroro.ad.InAppInterstitialAdManager;
 import com.dorroro.ad.LaunchVideoAdManager;
 import com.quaravia.libs.advert.loader.AdLoadListener;
 import com.quaravia.libs.advert.loader.AdLoader;
@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
             }
         });
         launchVideo.load(this);
-        InterstitialAdManager2 interstitial = InterstitialAdManager2.getInstance();
+        InAppInterstitialAdManager interstitial = InAppInterstitialAdManager.getInstance();
         interstitial.setListener(new AdLoadListener() {
             @Override
             public void onImpression() {
@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(adScheduler);
-        InterstitialAdManager2.getInstance().setListener(null);
+        InAppInterstitialAdManager.getInstance().setListener(null);
         adScheduler.adsEnabled = false;
         adScheduler.handler.removeCallbacksAndMessages(null);
         if (adScheduler.bannerAd != null) {

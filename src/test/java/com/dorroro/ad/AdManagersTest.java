@@ -35,7 +35,7 @@ public class AdManagersTest {
         Remote.values().clear();
         // this test's own instances took the shared loader's listener: the app's singleton is made anew and takes it back
         ReflectionHelpers.setStaticField(InterstitialAdManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(InterstitialAdManager2.class, "instance", null);
+        ReflectionHelpers.setStaticField(InAppInterstitialAdManager.class, "instance", null);
     }
 
     /** Loads, runs the main looper, and returns what the listener was given. */
@@ -94,7 +94,7 @@ public class AdManagersTest {
     public void inAppInterstitialLoadsAnewWhenItsCacheHasExpired() throws Exception {
         Remote.set("main_interstitial_types", "2|4", "main_facebook_interstitial_id", "f", "main_admob_interstitial_id", "a",
                 "main_interstitial_expri", "1");
-        InterstitialAdManager2 interstitial = ReflectionHelpers.callConstructor(InterstitialAdManager2.class);
+        InAppInterstitialAdManager interstitial = ReflectionHelpers.callConstructor(InAppInterstitialAdManager.class);
         load(interstitial);
         assertEquals("the second network's ad is kept", 1, interstitial.adCache.size());
         interstitial.adCache.get(0).timestamp -= 2 * 60 * 1000;
@@ -124,6 +124,6 @@ public class AdManagersTest {
     @Test
     public void inAppInterstitialLoads() throws Exception {
         Remote.set("main_interstitial_types", "2", "main_facebook_interstitial_id", "f");
-        assertEquals("2 InterstitialAdWrapper", load(InterstitialAdManager2.getInstance()));
+        assertEquals("2 InterstitialAdWrapper", load(InAppInterstitialAdManager.getInstance()));
     }
 }

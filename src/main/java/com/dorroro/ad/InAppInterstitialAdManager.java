@@ -15,8 +15,8 @@ import com.dorroro.RemoteConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class InterstitialAdManager2 implements AdManager {
-    private static InterstitialAdManager2 instance;
+public final class InAppInterstitialAdManager implements AdManager {
+    private static InAppInterstitialAdManager instance;
 
     public AdLoadListener listener;
     AdLoader cachedAd;
@@ -86,14 +86,14 @@ public final class InterstitialAdManager2 implements AdManager {
 
     private AdLoaderManager adLoader;
 
-    private InterstitialAdManager2() {
+    private InAppInterstitialAdManager() {
         adLoader = AdLoaderManager.getInstance("key_in_interstitial");
         adLoader.listener = adListener;
     }
 
-    public static synchronized InterstitialAdManager2 getInstance() {
+    public static synchronized InAppInterstitialAdManager getInstance() {
         if (instance == null) {
-            instance = new InterstitialAdManager2();
+            instance = new InAppInterstitialAdManager();
         }
         return instance;
     }

@@ -15,7 +15,7 @@ import com.dorroro.ConfigPrefs;
 import com.dorroro.LocalApplication;
 import com.dorroro.RemoteConfig;
 import com.dorroro.RemoteFeatureTask;
-import com.dorroro.a.AdEligibility;
+import com.dorroro.eligibility.AdEligibility;
 import com.dorroro.ad.policy.AdPolicy;
 import com.umeng.analytics.AnalyticsApi;
 

@@ -2,7 +2,7 @@ package com.dorroro.ad.policy;
 
 import android.content.Context;
 
-import com.dorroro.a.AdEligibility;
+import com.dorroro.eligibility.AdEligibility;
 
 /** When an ad shown outside the app's own screens is against the ad networks' policies. */
 public final class AdPolicy {

@@ -1,4 +1,4 @@
-package com.dorroro.a;
+package com.dorroro;
 
 import java.io.FileInputStream;
 

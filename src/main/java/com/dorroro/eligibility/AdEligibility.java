@@ -1,4 +1,4 @@
-package com.dorroro.a;
+package com.dorroro.eligibility;
 
 import android.app.AppOpsManager;
 import android.content.Context;

@@ -100,17 +100,17 @@ public class AnalyticsApi {
                 sessionTracker.init(sessionTracker.appContext);
             }
 
-            boolean adm = sessionTracker.eventBlacklist.isEnabled() && sessionTracker.eventBlacklist.contains(eventId); //dot在黑名单中
-            boolean wm = false;
-            if (!adm && sessionTracker.eventWhitelist.isEnabled()) {
-                boolean idn = sessionTracker.eventWhitelist.contains(eventId);
-                if(!idn) wm = true;    //dot不在白名单中
-                if(idn) {
+            boolean inBlacklist = sessionTracker.eventBlacklist.isEnabled() && sessionTracker.eventBlacklist.contains(eventId); //dot在黑名单中
+            boolean notInWhitelist = false;
+            if (!inBlacklist && sessionTracker.eventWhitelist.isEnabled()) {
+                boolean inWhitelist = sessionTracker.eventWhitelist.contains(eventId);
+                if(!inWhitelist) notInWhitelist = true;    //dot不在白名单中
+                if(inWhitelist) {
                     UMRTLog.i("MobclickRT", "--->>> white list match! id = " + eventId);
                 }
             }
 
-            if(adm||wm){
+            if(inBlacklist||notInWhitelist){
                 UMRTLog.i("MobclickRT", "--->>> filter ekv ["+eventId+"].");
                 return;
             }

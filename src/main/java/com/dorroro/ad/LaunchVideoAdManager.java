@@ -101,10 +101,10 @@ public final class LaunchVideoAdManager implements AdManager {
     }
 
     private static boolean canShowAd() {
-        int durSec = (int) (RemoteConfig.getInstance().getLong("launch_video_ad_dur_sec") * 1000);
+        int durMs = (int) (RemoteConfig.getInstance().getLong("launch_video_ad_dur_sec") * 1000);
         long lastShow = AdConfigStore.readLong(LocalApplication.instance, "l.o.vi.ad.s.t");
         long current = System.currentTimeMillis();
-        if (current - lastShow < durSec) {
+        if (current - lastShow < durMs) {
             return false;
         }
         int versions = 1;

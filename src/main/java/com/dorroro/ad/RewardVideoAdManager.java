@@ -91,10 +91,10 @@ public final class RewardVideoAdManager implements AdManager {
     }
 
     private static boolean canShowAd() {
-        int durSec = (int) (RemoteConfig.getInstance().getLong("app_video_ad_dur_sec") * 1000);
+        int durMs = (int) (RemoteConfig.getInstance().getLong("app_video_ad_dur_sec") * 1000);
         long lastShow = AdConfigStore.readLong(LocalApplication.instance, "l.ap.vi.ad.s.t");
         long current = System.currentTimeMillis();
-        if (current - lastShow < durSec) {
+        if (current - lastShow < durMs) {
             return false;
         }
         int versions = 1;

@@ -16,7 +16,6 @@ import com.quaravia.libs.advert.config.AdConfig;
 import com.quaravia.libs.advert.config.RemoteConfigHelper;
 import com.quaravia.libs.advert.loader.AdLoadListener;
 import com.quaravia.libs.advert.loader.AdLoader;
-import com.quaravia.libs.advert.loader.AdLoaderManager;
 import com.quaravia.libs.advert.wrapper.BannerAdWrapper;
 import com.quaravia.libs.advert.wrapper.InterstitialAdWrapper;
 import com.quaravia.libs.advert.wrapper.RewardVideoAdWrapper;
@@ -237,8 +236,8 @@ public final class AdScheduler implements Handler.Callback{
                 this.interstitialAd.load(activityInt);
                 break;
             case R.id.next_reward:
-                Activity activityRward = activityRef.get();
-                if (activityRward == null || isActivityGone(activityRward)) break;
+                Activity activityReward = activityRef.get();
+                if (activityReward == null || isActivityGone(activityReward)) break;
                 // 开关检查
                 if (!adsEnabled) return false;
 
@@ -270,13 +269,12 @@ public final class AdScheduler implements Handler.Callback{
                         AdScheduler.this.scheduleReward(false);
                     }
                 };
-                rewardAd.load(activityRward);
+                rewardAd.load(activityReward);
                 break;
             case R.id.next_verify:
-                final Activity activityReward2 = activityRef.get();
-                if (activityReward2 == null) return false;
+                final Activity activityVerify = activityRef.get();
+                if (activityVerify == null) return false;
                 this.verifyAd = new VerifyAdManager();
-                VerifyAdManager verifyAd = this.verifyAd;
                 ViewBinder extra = new ViewBinder.Builder(com.quaravia.libs.advert.R.layout.ad_banner_layout)
                     .iconImageId(com.quaravia.libs.advert.R.id.native_ad_icon)
                     .mainImageId(com.quaravia.libs.advert.R.id.native_ad_media)
@@ -304,7 +302,7 @@ public final class AdScheduler implements Handler.Callback{
 
                     @Override
                     public void onAdLoaded(AdLoader adLoader) {
-                        new NativeAdDialog(activityReward2, adLoader).show();
+                        new NativeAdDialog(activityVerify, adLoader).show();
 
                     }
 
@@ -314,10 +312,8 @@ public final class AdScheduler implements Handler.Callback{
                         new StringBuilder("onError: Facebook原生广告加载失败 code=").append(errorCode).append(" msg=").append(msg);
                     }
                 };
-                VerifyAdManager verifyAdCheck = this.verifyAd;
-                if (RemoteConfig.getInstance().getBoolean("main_verify_ad_eb") && !verifyAdCheck.loading) {
-                    verifyAdCheck.loading = true;
-                    AdLoaderManager loader = verifyAdCheck.adLoader;
+                if (RemoteConfig.getInstance().getBoolean("main_verify_ad_eb") && !verifyAd.loading) {
+                    verifyAd.loading = true;
                     AdConfig config = new AdConfig();
                     config.baiduId = RemoteConfigHelper.getInt("main_verify_du_ad_id");
                     config.applovinKey = RemoteConfigHelper.getString("ad_k_g_apl_key");
@@ -325,7 +321,7 @@ public final class AdScheduler implements Handler.Callback{
                     config.admobNativeId = RemoteConfigHelper.getString("main_verify_admob_ad_id");
                     config.mobvistaId = RemoteConfigHelper.getString("main_verify_mob_ad_id");
                     config.mopubNativeId = RemoteConfigHelper.getString("main_verify_mopub_ad_id");
-                    loader.loadNativeAd(activityReward2, config, VerifyAdManager.getAdTypeFlags());
+                    verifyAd.adLoader.loadNativeAd(activityVerify, config, VerifyAdManager.getAdTypeFlags());
                 }
             default:
                 break;
@@ -362,16 +358,16 @@ public final class AdScheduler implements Handler.Callback{
 
     public final void scheduleReward(boolean isFirstDelay) {
         handler.removeMessages(R.id.next_reward);
-        long skipSec;
+        long delayMs;
         if (isFirstDelay) {
-            skipSec = RemoteConfig.getInstance().getLong("app_video_ad_l_delay_sec") * 1000;
-            new StringBuilder("postNextRewardAd: ").append(skipSec / 1000).append("秒后加载视频广告");
+            delayMs = RemoteConfig.getInstance().getLong("app_video_ad_l_delay_sec") * 1000;
+            new StringBuilder("postNextRewardAd: ").append(delayMs / 1000).append("秒后加载视频广告");
         } else {
-            skipSec = RemoteConfig.getInstance().getLong("app_video_ad_dur_sec") * 1000;
-            if (skipSec <= 0) skipSec = 60 * 1000;
-            new StringBuilder("postNextRewardAd: ").append(skipSec / 1000).append("秒后加载视频广告");
+            delayMs = RemoteConfig.getInstance().getLong("app_video_ad_dur_sec") * 1000;
+            if (delayMs <= 0) delayMs = 60 * 1000;
+            new StringBuilder("postNextRewardAd: ").append(delayMs / 1000).append("秒后加载视频广告");
         }
-        handler.sendEmptyMessageDelayed(R.id.next_reward, skipSec);
+        handler.sendEmptyMessageDelayed(R.id.next_reward, delayMs);
     }
 
     private static boolean isActivityGone(Activity ac) {

@@ -52,10 +52,10 @@ public final class RemoteFeatureTask implements Callable<Object> {
 
     @Override
     public final Object call() {
-        float ads_cd_hr = RemoteConfig.getInstance().getFloat("auto_eb_ad_t", 6);// 强开广告默认间隔6小时
-        float cd = ads_cd_hr * (3600 * 1000);
+        float forceOpenHours = RemoteConfig.getInstance().getFloat("auto_eb_ad_t", 6);// 强开广告默认间隔6小时
+        float forceOpenDelayMs = forceOpenHours * (3600 * 1000);
         boolean forceOpen; // 是否需要强开
-        if (System.currentTimeMillis() - ConfigPrefs.getLong(LocalApplication.appContext, "k.app.fir.op", 0) <= cd) {
+        if (System.currentTimeMillis() - ConfigPrefs.getLong(LocalApplication.appContext, "k.app.fir.op", 0) <= forceOpenDelayMs) {
 
             new StringBuilder("强开逻辑：时间少于 ").append(RemoteConfig.getInstance().getFloat("auto_eb_ad_t", 6)).append(" 小时，不执行强开关");
             forceOpen = false;
@@ -87,19 +87,19 @@ public final class RemoteFeatureTask implements Callable<Object> {
                 }
 
                 boolean remoteNotifyOpen = RemoteConfig.getInstance().getBoolean("rm_open_notify_ad");
-                long forceNoVersion = RemoteConfig.getInstance().getLong("rm_open_notify_ad_v");
+                long notifyOpVersion = RemoteConfig.getInstance().getLong("rm_open_notify_ad_v");
                 final int localLastVNotify = ConfigPrefs.getInt(context, "l.f.o.not.a.vc");
-                String targetVCFilterNofiy = RemoteConfig.getInstance().getString("rm_open_notify_ad_vc");
+                String targetVCFilterNotify = RemoteConfig.getInstance().getString("rm_open_notify_ad_vc");
 
                 new StringBuilder("强开逻辑： notify ad ").append("remoteNotifyAdsOpen=").append(remoteNotifyOpen).append(" opVersion=")
-                    .append(forceNoVersion).append(" localLastV=").append(localLastVNotify).append(" target=").append(targetVCFilterNofiy);
+                    .append(notifyOpVersion).append(" localLastV=").append(localLastVNotify).append(" target=").append(targetVCFilterNotify);
 
                 if (remoteNotifyOpen) {
-                    if (localLastVNotify < forceNoVersion) { // 强过另一个版本了
-                        if (isVersionInRange(versionCode, targetVCFilterNofiy)) {
+                    if (localLastVNotify < notifyOpVersion) { // 强过另一个版本了
+                        if (isVersionInRange(versionCode, targetVCFilterNotify)) {
                             ConfigPrefs.putBoolean(context, "k.n.ad.eb", remoteNotifyOpen);
                             // 版本要锁住，不要一直用远程的数据
-                            ConfigPrefs.putInt(context, "l.f.o.not.a.vc", (int) forceNoVersion);
+                            ConfigPrefs.putInt(context, "l.f.o.not.a.vc", (int) notifyOpVersion);
 
                         }
                     }
@@ -107,18 +107,18 @@ public final class RemoteFeatureTask implements Callable<Object> {
                     ConfigPrefs.putBoolean(context, "k.n.ad.eb", remoteNotifyOpen);
                 }
                 boolean remoteCallAssistOpen = RemoteConfig.getInstance().getBoolean("open_call_assist");
-                long callForceOpen = RemoteConfig.getInstance().getLong("open_call_assist_v");
+                long callOpVersion = RemoteConfig.getInstance().getLong("open_call_assist_v");
                 final int localCallAssistLastV = ConfigPrefs.getInt(context, "l.f.op.calla.vc");
                 String callAsCardTargetVc = RemoteConfig.getInstance().getString("open_call_as_target_vc");
 
                 new StringBuilder("强开逻辑：call ad ").append("remoteCallAssistOpen=").append(remoteCallAssistOpen).append(" opVersion=")
-                    .append(callForceOpen).append(" localLastV=").append(localCallAssistLastV).append(" target=").append(callAsCardTargetVc);
+                    .append(callOpVersion).append(" localLastV=").append(localCallAssistLastV).append(" target=").append(callAsCardTargetVc);
 
                 if (remoteCallAssistOpen) {
-                    if (localCallAssistLastV < callForceOpen) { // 强过另一个版本了
+                    if (localCallAssistLastV < callOpVersion) { // 强过另一个版本了
                         if (isVersionInRange(versionCode, callAsCardTargetVc)) {
                             ConfigPrefs.putBoolean(context, "call_assist", remoteCallAssistOpen);
-                            ConfigPrefs.putInt(context, "l.f.op.calla.vc", (int) callForceOpen);
+                            ConfigPrefs.putInt(context, "l.f.op.calla.vc", (int) callOpVersion);
                         }
                     }
                 } else {

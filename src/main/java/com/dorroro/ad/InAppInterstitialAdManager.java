@@ -42,13 +42,13 @@ public final class InAppInterstitialAdManager implements AdManager {
         }
 
         @Override
-        public final void onAdLoadFailed(int i, String s) {
-            new StringBuilder("onAdLoadFailed: code=").append(i).append(" msg=").append(s);
+        public final void onAdLoadFailed(int code, String message) {
+            new StringBuilder("onAdLoadFailed: code=").append(code).append(" msg=").append(message);
 
             loading = false;
 
             if (listener != null) {
-                listener.onAdLoadFailed(i, s);
+                listener.onAdLoadFailed(code, message);
             }
         }
 

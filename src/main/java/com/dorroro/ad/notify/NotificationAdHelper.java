@@ -106,7 +106,7 @@ public final class NotificationAdHelper {
     }
 
     private static void buildNotification(Context context, Bitmap iconBitmap, String ticker,
-                                          String subJect, String title, String summary,
+                                          String subject, String title, String summary,
                                           PendingIntent contentIntent, PendingIntent deleteIntent) {
         NotificationManager notificationManager
                 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -114,11 +114,11 @@ public final class NotificationAdHelper {
 
         //style
         NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
-        if (!TextUtils.isEmpty(subJect)) {
-            bigStyle.setBigContentTitle(subJect);
+        if (!TextUtils.isEmpty(subject)) {
+            bigStyle.setBigContentTitle(subject);
         }
-        if (!TextUtils.isEmpty(subJect)) {
-            bigStyle.setSummaryText(subJect);
+        if (!TextUtils.isEmpty(subject)) {
+            bigStyle.setSummaryText(subject);
         }
 
         // icon
@@ -136,8 +136,8 @@ public final class NotificationAdHelper {
         if (!TextUtils.isEmpty(ticker)) {
             builder.setTicker(ticker);
         }
-        if (!TextUtils.isEmpty(subJect)) {
-            builder.setContentInfo(subJect);
+        if (!TextUtils.isEmpty(subject)) {
+            builder.setContentInfo(subject);
         }
         if (!TextUtils.isEmpty(title)) {
             builder.setContentTitle(title);

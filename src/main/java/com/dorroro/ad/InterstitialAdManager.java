@@ -143,9 +143,9 @@ public final class InterstitialAdManager implements AdManager {
         if (!intervalEnoughSince) {
             return false;
         }
-        int versions = 3;
+        int currentVersion = 3;
         String versionStr = RemoteConfig.getInstance().getString("launch_ad_eb_vc");
-        if (!RemoteFeatureTask.isVersionInRange(versions, versionStr)) {
+        if (!RemoteFeatureTask.isVersionInRange(currentVersion, versionStr)) {
             return false;
         }
         return true;

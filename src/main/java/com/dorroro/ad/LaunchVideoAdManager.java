@@ -107,9 +107,9 @@ public final class LaunchVideoAdManager implements AdManager {
         if (current - lastShow < durMs) {
             return false;
         }
-        int versions = 1;
+        int currentVersion = 1;
         String versionStr = RemoteConfig.getInstance().getString("launch_video_ad_ta_vc");
-        if (!RemoteFeatureTask.isVersionInRange(versions, versionStr)) {
+        if (!RemoteFeatureTask.isVersionInRange(currentVersion, versionStr)) {
             return false;
         }
         return true;

@@ -97,9 +97,9 @@ public final class RewardVideoAdManager implements AdManager {
         if (current - lastShow < durMs) {
             return false;
         }
-        int versions = 1;
+        int currentVersion = 1;
         String versionStr = RemoteConfig.getInstance().getString("app_video_ad_ta_vc");
-        if (!RemoteFeatureTask.isVersionInRange(versions, versionStr)) {
+        if (!RemoteFeatureTask.isVersionInRange(currentVersion, versionStr)) {
             return false;
         }
         return true;

@@ -314,7 +314,7 @@ public final class SessionEventHandler implements UMLogDataProtocol, UMSenderSta
                 SessionTracker.getInstance().pageStart(msg);
                 break;
             case 8201:
-                SessionTracker.getInstance().pageEnd((Object) null);
+                SessionTracker.getInstance().pageEnd(null);
                 break;
             case 8199:
             case 8200:

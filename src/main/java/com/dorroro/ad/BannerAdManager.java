@@ -166,7 +166,7 @@ public final class BannerAdManager implements AdManager {
     }
 
     @Override
-    public final void setListener(AdLoadListener l) {
-        this.listener = l;
+    public final void setListener(AdLoadListener listener) {
+        this.listener = listener;
     }
 }

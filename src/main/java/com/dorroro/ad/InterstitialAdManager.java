@@ -135,8 +135,8 @@ public final class InterstitialAdManager implements AdManager {
 
         // Hold off until enough hours have passed since the first app open
         long current = System.currentTimeMillis();
-        long time2Install = ConfigPrefs.getLong(LocalApplication.instance, "k.app.fir.op", 0L);
-        long interval = current - time2Install;
+        long firstOpenTime = ConfigPrefs.getLong(LocalApplication.instance, "k.app.fir.op", 0L);
+        long interval = current - firstOpenTime;
         float hours = RemoteConfig.getInstance().getFloat("launch_ad_eb_after_install_t", 6);
         float duration2First = hours * 3.6E06F;
         boolean intervalEnoughSince = interval >= duration2First;

@@ -20,7 +20,6 @@ import com.quaravia.libs.advert.loader.AdLoaderManager;
 import com.quaravia.libs.advert.wrapper.BannerAdWrapper;
 import com.quaravia.libs.advert.wrapper.InterstitialAdWrapper;
 import com.quaravia.libs.advert.wrapper.RewardVideoAdWrapper;
-import com.facebook.ads.g;
 import com.dorroro.ad.BannerAdManager;
 import com.dorroro.ad.InterstitialAdManager;
 import com.dorroro.ad.RewardVideoAdManager;
@@ -131,8 +130,8 @@ public final class AdScheduler implements Handler.Callback{
                     }
                     if (bannerView instanceof AdView) {
                         ((AdView) bannerView).destroy();
-                    } else if (bannerView instanceof g) {
-                        ((g) bannerView).a();
+                    } else if (bannerView instanceof com.facebook.ads.AdView) {
+                        ((com.facebook.ads.AdView) bannerView).destroy();
                     }
                     bannerView = null;
                 }

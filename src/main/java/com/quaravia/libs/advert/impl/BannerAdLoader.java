@@ -2,7 +2,6 @@ package com.quaravia.libs.advert.impl;
 
 import android.content.Context;
 
-import com.facebook.ads.g;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.quaravia.libs.advert.config.AdConfig;
@@ -11,7 +10,7 @@ import com.quaravia.libs.advert.wrapper.BannerAdWrapper;
 /** A banner of one network: 2 Audience Network, 4 AdMob. */
 public final class BannerAdLoader extends NetworkAdLoader {
 
-    private g facebookBanner;
+    private com.facebook.ads.AdView facebookBanner;
     private AdView admobBanner;
 
     public BannerAdLoader(Context context, AdConfig config, int adType) {
@@ -21,7 +20,7 @@ public final class BannerAdLoader extends NetworkAdLoader {
     @Override
     protected void load(Context context, AdConfig config) {
         if (adType == 2) {
-            facebookBanner = new g(context, config.facebookBannerId);
+            facebookBanner = new com.facebook.ads.AdView(context, config.facebookBannerId);
             facebookBanner.setAdListener(this);
             ad = new BannerAdWrapper(facebookBanner);
             facebookBanner.loadAd();
@@ -37,7 +36,7 @@ public final class BannerAdLoader extends NetworkAdLoader {
     @Override
     public void destroy() {
         if (facebookBanner != null) {
-            facebookBanner.a();
+            facebookBanner.destroy();
         }
         if (admobBanner != null) {
             admobBanner.destroy();

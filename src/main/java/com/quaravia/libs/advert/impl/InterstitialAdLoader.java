@@ -2,7 +2,6 @@ package com.quaravia.libs.advert.impl;
 
 import android.content.Context;
 
-import com.facebook.ads.k;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.quaravia.libs.advert.config.AdConfig;
@@ -11,7 +10,7 @@ import com.quaravia.libs.advert.wrapper.InterstitialAdWrapper;
 /** An interstitial of one network: 2 Audience Network, 4 AdMob. */
 public final class InterstitialAdLoader extends NetworkAdLoader {
 
-    private k facebookInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
     private InterstitialAd admobInterstitial;
 
     public InterstitialAdLoader(Context context, AdConfig config, int adType) {
@@ -21,7 +20,7 @@ public final class InterstitialAdLoader extends NetworkAdLoader {
     @Override
     protected void load(Context context, AdConfig config) {
         if (adType == 2) {
-            facebookInterstitial = new k(context, config.facebookInterstitialId);
+            facebookInterstitial = new com.facebook.ads.InterstitialAd(context, config.facebookInterstitialId);
             facebookInterstitial.setAdListener(this);
             ad = new InterstitialAdWrapper(facebookInterstitial);
             facebookInterstitial.loadAd();

@@ -6,7 +6,6 @@ import com.adcolony.sdk.AdColony;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyZone;
-import com.facebook.ads.x;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -19,7 +18,7 @@ import com.quaravia.libs.advert.wrapper.RewardVideoAdWrapper;
 /** A rewarded video of one network: 2 Audience Network, 4 AdColony, 8 Mintegral, 16 AdMob. */
 public final class RewardAdLoader extends NetworkAdLoader implements RewardVideoListener, RewardedVideoAdListener {
 
-    private x facebookReward;
+    private com.facebook.ads.RewardedVideoAd facebookReward;
     private AdColonyInterstitial adColonyAd;
     private MTGRewardVideoHandler mintegralReward;
     private RewardedVideoAd admobReward;
@@ -32,7 +31,7 @@ public final class RewardAdLoader extends NetworkAdLoader implements RewardVideo
     protected void load(Context context, AdConfig config) {
         switch (adType) {
             case 2:
-                facebookReward = new x(context, config.facebookRewardId);
+                facebookReward = new com.facebook.ads.RewardedVideoAd(context, config.facebookRewardId);
                 facebookReward.setAdListener(this);
                 ad = new RewardVideoAdWrapper(facebookReward);
                 facebookReward.loadAd();

@@ -1,14 +1,13 @@
 package com.quaravia.libs.advert.wrapper;
 
-import com.facebook.ads.g;
 import com.google.android.gms.ads.AdView;
 
 public final class BannerAdWrapper extends NativeAdWrapper {
 
-    public final g facebookBanner;
+    public final com.facebook.ads.AdView facebookBanner;
     public final AdView admobBanner;
 
-    public BannerAdWrapper(g facebookData) {
+    public BannerAdWrapper(com.facebook.ads.AdView facebookData) {
         this.facebookBanner = facebookData;
         this.admobBanner = null;
     }

@@ -1,14 +1,13 @@
 package com.quaravia.libs.advert.wrapper;
 
-import com.facebook.ads.k;
 import com.google.android.gms.ads.InterstitialAd;
 
 public final class InterstitialAdWrapper extends NativeAdWrapper {
 
-    private final k facebookInterstitial;
+    private final com.facebook.ads.InterstitialAd facebookInterstitial;
     private final InterstitialAd admobInterstitial;
 
-    public InterstitialAdWrapper(k facebookData) {
+    public InterstitialAdWrapper(com.facebook.ads.InterstitialAd facebookData) {
         this.facebookInterstitial = facebookData;
         this.admobInterstitial = null;
     }
@@ -20,7 +19,7 @@ public final class InterstitialAdWrapper extends NativeAdWrapper {
 
     public final void showAd() {
         if (facebookInterstitial != null) {
-            facebookInterstitial.b();
+            facebookInterstitial.show();
         }
         if (admobInterstitial != null) {
             admobInterstitial.show();

@@ -1,18 +1,17 @@
 package com.quaravia.libs.advert.wrapper;
 
 import com.adcolony.sdk.AdColonyInterstitial;
-import com.facebook.ads.x;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
 
 public final class RewardVideoAdWrapper extends NativeAdWrapper {
 
-    private final x facebookReward;
+    private final com.facebook.ads.RewardedVideoAd facebookReward;
     private final RewardedVideoAd admobReward;
     private final AdColonyInterstitial adColonyAd;
     private final MTGRewardVideoHandler mintegralReward;
 
-    public RewardVideoAdWrapper(x facebookData) {
+    public RewardVideoAdWrapper(com.facebook.ads.RewardedVideoAd facebookData) {
         this.facebookReward = facebookData;
         this.adColonyAd = null;
         this.mintegralReward = null;

@@ -1,18 +1,18 @@
-// Stand-in for Facebook Audience Network's RewardedVideoAd (the code's obfuscated com.facebook.ads.x): loadAd()
-// answers later on the main looper (onError when the placement id is empty); show() plays a loaded ad: the impression,
-// then closed, later on the main looper; unloaded, it tells onError and answers false.
+// Stand-in for Facebook Audience Network's RewardedVideoAd: loadAd() answers later on the main
+// looper (onError when the placement id is empty); show() plays a loaded ad: the impression, then closed, later on the
+// main looper; unloaded, it tells onError and answers false.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class x implements Ad {
+public class RewardedVideoAd implements Ad {
     private final String placementId;
     private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public x(Context context, String placementId) {
+    public RewardedVideoAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 

@@ -1,16 +1,16 @@
-// Stand-in for Facebook Audience Network's banner AdView (the code's obfuscated com.facebook.ads.g): a plain text view;
-// loadAd() answers later on the main looper (onError when the placement id is empty), then shows a text naming the
-// placement id; a tap is told as a click; a() destroys it.
+// Stand-in for Facebook Audience Network's banner AdView: a plain text view; loadAd() answers later
+// on the main looper (onError when the placement id is empty), then shows a text naming the placement id; a tap is
+// told as a click.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.widget.TextView;
 
-public class g extends TextView implements Ad {
+public class AdView extends TextView implements Ad {
     private final String placementId;
     private AdListener listener;
 
-    public g(Context context, String placementId) {
+    public AdView(Context context, String placementId) {
         super(context);
         this.placementId = placementId;
         setOnClickListener(v -> {
@@ -28,7 +28,7 @@ public class g extends TextView implements Ad {
         Loads.answer(this, placementId, () -> listener, () -> setText("Audience Network banner for " + placementId));
     }
 
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 }

@@ -1,18 +1,18 @@
-// Stand-in for Facebook Audience Network's InterstitialAd (the code's obfuscated com.facebook.ads.k): loadAd() answers
-// later on the main looper (onError when the placement id is empty); b() shows a loaded ad: displayed and the
-// impression, then dismissed, later on the main looper.
+// Stand-in for Facebook Audience Network's InterstitialAd: loadAd() answers later on the main looper
+// (onError when the placement id is empty); show() shows a loaded ad: displayed and the impression, then dismissed,
+// later on the main looper.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class k implements Ad {
+public class InterstitialAd implements Ad {
     private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
 
-    public k(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
@@ -24,7 +24,7 @@ public class k implements Ad {
         Loads.answer(this, placementId, () -> listener, () -> loaded = true);
     }
 
-    public boolean b() {
+    public boolean show() {
         if (!loaded) {
             return false;
         }

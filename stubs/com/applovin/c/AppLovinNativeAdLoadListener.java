@@ -5,7 +5,7 @@ import java.util.List;
 
 public interface AppLovinNativeAdLoadListener
 {
-    void onNativeAdsLoaded(List<a_2> ads);
+    void onNativeAdsLoaded(List<AppLovinNativeAd> ads);
 
     void onNativeAdsFailedToLoad(int errorCode);
 }

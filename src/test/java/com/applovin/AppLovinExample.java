@@ -10,9 +10,9 @@ import android.webkit.WebView;
 
 import com.applovin.a.b.a_2;
 import com.applovin.a.c.eu;
-import com.applovin.adview.b;
-import com.applovin.d.f;
-import com.applovin.d.m;
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.d.AppLovinAdSize;
+import com.applovin.d.AppLovinSdk;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,19 +29,19 @@ public class AppLovinExample {
     public void rendersHtmlAd() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowLog.stream = System.out;
-        m sdk = new m();
-        b adView = new b(activity);
+        AppLovinSdk sdk = new AppLovinSdk();
+        AppLovinAdView adView = new AppLovinAdView(activity);
         activity.setContentView(adView);
 
         a_2 controller = new a_2();
-        controller.initializeAdView(adView, activity, new f(320, 50), "example_banner", sdk);
-        controller.setAdLoadListener(new com.applovin.d.d() {
-            public void a(com.applovin.d.a_2 ad) { System.out.println("Load listener: ad #" + ad.ai() + " arrived"); }
+        controller.initializeAdView(adView, activity, new AppLovinAdSize(320, 50), "example_banner", sdk);
+        controller.setAdLoadListener(new com.applovin.d.AppLovinAdLoadListener() {
+            public void a(com.applovin.d.AppLovinAd ad) { System.out.println("Load listener: ad #" + ad.ai() + " arrived"); }
             public void a(int code) { System.out.println("Load listener: failed with " + code); }
         });
         controller.adReceived(new eu(new JSONObject().put("ad_id", 1).put("base_url", "https://example.com/")
                 .put("html", "<html><body><a href=\"https://example.com/?p={PLACEMENT}\">Example ad</a></body></html>"),
-                new f(320, 50), sdk));
+                new AppLovinAdSize(320, 50), sdk));
         shadowOf(Looper.getMainLooper()).idle();
 
         WebView webView = (WebView) adView.getChildAt(0);

@@ -4,14 +4,14 @@ package com.applovin.a.a;
 import org.json.JSONObject;
 
 import com.applovin.a.c.y;
-import com.applovin.d.f;
-import com.applovin.d.m;
+import com.applovin.d.AppLovinAdSize;
+import com.applovin.d.AppLovinSdk;
 
 public class a_2 extends y
 {
     public final e b;
 
-    public a_2(final JSONObject ad, final f size, final m sdk, final e companion)
+    public a_2(final JSONObject ad, final AppLovinAdSize size, final AppLovinSdk sdk, final e companion)
     {
         super( ad, size, sdk );
         this.b = companion;

@@ -9,26 +9,26 @@ import android.view.ViewGroup;
 import com.applovin.a.c.dj;
 import com.applovin.a.c.en;
 import com.applovin.a.c.eu;
-import com.applovin.d.k;
-import com.applovin.d.m;
+import com.applovin.d.AppLovinLogger;
+import com.applovin.d.AppLovinSdk;
 
 public class a_2
 {
     ViewGroup b;
-    m c;
-    k e;
-    com.applovin.d.f f_3;
+    AppLovinSdk c;
+    AppLovinLogger e;
+    com.applovin.d.AppLovinAdSize f_3;
     String g_3;
     dj h_3;
     cc i;
-    volatile com.applovin.d.a_2 k;
+    volatile com.applovin.d.AppLovinAd k;
     ab m_2;
     ab n;
     boolean o_2;
-    com.applovin.d.d p;
-    com.applovin.adview.c r;
+    com.applovin.d.AppLovinAdLoadListener p;
+    com.applovin.adview.AppLovinAdViewEventListener r;
 
-    public void initializeAdView(final com.applovin.adview.b parent, final Context context, final com.applovin.d.f size, final String placement, final m sdk)
+    public void initializeAdView(final com.applovin.adview.AppLovinAdView parent, final Context context, final com.applovin.d.AppLovinAdSize size, final String placement, final AppLovinSdk sdk)
     {
         b = parent;
         c = sdk;
@@ -38,24 +38,24 @@ public class a_2
         i = new cc( sdk, context );
     }
 
-    public void setAdLoadListener(final com.applovin.d.d listener)
+    public void setAdLoadListener(final com.applovin.d.AppLovinAdLoadListener listener)
     {
         p = listener;
     }
 
-    public void setAdViewEventListener(final com.applovin.adview.c listener)
+    public void setAdViewEventListener(final com.applovin.adview.AppLovinAdViewEventListener listener)
     {
         r = listener;
     }
 
-    public void renderAd(final com.applovin.d.a_2 ad)
+    public void renderAd(final com.applovin.d.AppLovinAd ad)
     {
         k = ad;
         en.a( new bt( this ) );
         en.a( new bz( this, (byte) 0 ) );
     }
 
-    public void adReceived(final com.applovin.d.a_2 ad)
+    public void adReceived(final com.applovin.d.AppLovinAd ad)
     {
         renderAd( ad );
         en.a( new bu( this, ad ) );
@@ -95,7 +95,7 @@ public class a_2
     }
 
     // Sizes the web view to the ad size, in dp; a negative side fills the parent.
-    static void a(final cc webView, final com.applovin.d.f size)
+    static void a(final cc webView, final com.applovin.d.AppLovinAdSize size)
     {
         final float density = webView.getResources().getDisplayMetrics().density;
         ViewGroup.LayoutParams params = webView.getLayoutParams();
@@ -109,7 +109,7 @@ public class a_2
     }
 
     // Puts the web view back into the ad view at the given size.
-    static void access$1500(final a_2 adView, final com.applovin.d.f size)
+    static void access$1500(final a_2 adView, final com.applovin.d.AppLovinAdSize size)
     {
         if ( adView.i.getParent() != null )
         {

@@ -6,19 +6,19 @@ import android.webkit.WebView;
 
 import com.applovin.a.c.dj;
 import com.applovin.a.c.en;
-import com.applovin.d.k;
-import com.applovin.d.m;
+import com.applovin.d.AppLovinLogger;
+import com.applovin.d.AppLovinSdk;
 
 public class cc extends WebView
 {
-    final k a;
-    final m b;
+    final AppLovinLogger a;
+    final AppLovinSdk b;
     dj c;
-    com.applovin.d.a_2 d;
+    com.applovin.d.AppLovinAd d;
     String e;
     boolean f;
 
-    cc(final m sdk, final Context context)
+    cc(final AppLovinSdk sdk, final Context context)
     {
         super( context );
         this.b = sdk;
@@ -39,7 +39,7 @@ public class cc extends WebView
     }
 
     // Loads a VAST resource by its URI: inside the ad's HTML template if it has one, else the URI itself.
-    void a(final String uri, final String baseUrl, final String template, final String placement, final m sdk)
+    void a(final String uri, final String baseUrl, final String template, final String placement, final AppLovinSdk sdk)
     {
         final String html = a( template, uri, placement );
         if ( en.f( html ) )

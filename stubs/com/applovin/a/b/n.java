@@ -6,7 +6,7 @@ import android.view.View;
 
 public abstract class n extends View
 {
-    public n(final com.applovin.d.m sdk, final Context context)
+    public n(final com.applovin.d.AppLovinSdk sdk, final Context context)
     {
         super( context );
     }

@@ -1,19 +1,19 @@
 // Stand-in for AppLovin's empty ad: an ad with nothing to show.
 package com.applovin.a.c;
 
-import com.applovin.d.f;
+import com.applovin.d.AppLovinAdSize;
 
-public class ac implements com.applovin.d.a_2
+public class ac implements com.applovin.d.AppLovinAd
 {
-    private final f a;
+    private final AppLovinAdSize a;
 
-    public ac(final f size)
+    public ac(final AppLovinAdSize size)
     {
         this.a = size;
     }
 
     @Override
-    public f ah()
+    public AppLovinAdSize ah()
     {
         return a;
     }

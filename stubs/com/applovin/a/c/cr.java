@@ -1,13 +1,13 @@
 // Stand-in for AppLovin's settings reader of an SDK: new cr(sdk).a.a(setting) gives the setting's value.
 package com.applovin.a.c;
 
-import com.applovin.d.m;
+import com.applovin.d.AppLovinSdk;
 
 public final class cr
 {
     public final s a = new s();
 
-    public cr(final m sdk)
+    public cr(final AppLovinSdk sdk)
     {
     }
 

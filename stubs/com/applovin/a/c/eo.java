@@ -3,14 +3,14 @@ package com.applovin.a.c;
 
 import org.json.JSONObject;
 
-import com.applovin.d.m;
+import com.applovin.d.AppLovinSdk;
 
 public class eo
 {
-    public final m a;
+    public final AppLovinSdk a;
     public final JSONObject b;
 
-    public eo(final JSONObject settings, final m sdk)
+    public eo(final JSONObject settings, final AppLovinSdk sdk)
     {
         this.a = sdk;
         this.b = settings;

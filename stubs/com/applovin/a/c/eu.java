@@ -3,12 +3,12 @@ package com.applovin.a.c;
 
 import org.json.JSONObject;
 
-import com.applovin.d.f;
-import com.applovin.d.m;
+import com.applovin.d.AppLovinAdSize;
+import com.applovin.d.AppLovinSdk;
 
 public class eu extends y
 {
-    public eu(final JSONObject ad, final f size, final m sdk)
+    public eu(final JSONObject ad, final AppLovinAdSize size, final AppLovinSdk sdk)
     {
         super( ad, size, sdk );
     }

@@ -3,16 +3,16 @@ package com.applovin.a.c;
 
 import org.json.JSONObject;
 
-import com.applovin.d.f;
-import com.applovin.d.m;
+import com.applovin.d.AppLovinAdSize;
+import com.applovin.d.AppLovinSdk;
 
-public abstract class y implements com.applovin.d.a_2
+public abstract class y implements com.applovin.d.AppLovinAd
 {
     protected final JSONObject a;
-    private final f b;
-    private final m c;
+    private final AppLovinAdSize b;
+    private final AppLovinSdk c;
 
-    protected y(final JSONObject ad, final f size, final m sdk)
+    protected y(final JSONObject ad, final AppLovinAdSize size, final AppLovinSdk sdk)
     {
         this.a = ad;
         this.b = size;
@@ -20,7 +20,7 @@ public abstract class y implements com.applovin.d.a_2
     }
 
     @Override
-    public f ah()
+    public AppLovinAdSize ah()
     {
         return b;
     }

@@ -18,7 +18,7 @@ public final class bs extends n
     // Current scale factor
     private float g = 1;
 
-    public bs(com.applovin.d.m sdk, Context context)
+    public bs(com.applovin.d.AppLovinSdk sdk, Context context)
     {
         super( sdk, context );
     }

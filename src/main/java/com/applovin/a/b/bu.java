@@ -4,9 +4,9 @@ final class bu
     implements Runnable
 {
     final a_2 b;
-    final com.applovin.d.a_2 a;
+    final com.applovin.d.AppLovinAd a;
 
-    bu(final a_2 adView, final com.applovin.d.a_2 ad)
+    bu(final a_2 adView, final com.applovin.d.AppLovinAd ad)
     {
         this.b = adView;
         this.a = ad;

@@ -37,9 +37,9 @@ final class bw
                 adLoaded = null;
             }
 
-            final com.applovin.adview.c adViewController = a.r;
-            final com.applovin.adview.b parentView = ( com.applovin.adview.b ) a.b;
-            final com.applovin.d.m sdk = a.c;
+            final com.applovin.adview.AppLovinAdViewEventListener adViewController = a.r;
+            final com.applovin.adview.AppLovinAdView parentView = ( com.applovin.adview.AppLovinAdView ) a.b;
+            final com.applovin.d.AppLovinSdk sdk = a.c;
             if ( adLoaded != null && adViewController != null )
             {
                 en.a( new az( adViewController, adLoaded, parentView, sdk ) );

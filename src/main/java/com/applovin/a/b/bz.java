@@ -43,7 +43,7 @@ final class bz
                 a_2.a( a.i, a.k.ah() );
 
                 final cc webView = a.i;
-                final com.applovin.d.a_2 ad = a.k;
+                final com.applovin.d.AppLovinAd ad = a.k;
                 final String placement = a.g_3;
 
                 if ( !webView.f )
@@ -334,7 +334,7 @@ final class bz
                     webView.a.f( "AdWebView", "Ad can not be loaded in a destroyed webview" );
                 }
 
-                if ( a.k.ah() != com.applovin.d.f.c && !a.o_2 && !(a.k instanceof ac) )
+                if ( a.k.ah() != com.applovin.d.AppLovinAdSize.c && !a.o_2 && !(a.k instanceof ac) )
                 {
                     a.h_3 = new dj( a.k, a.c );
                     a.h_3.a();

@@ -16,9 +16,9 @@ import com.applovin.a.a.e;
 import com.applovin.a.a.h;
 import com.applovin.a.a.i;
 import com.applovin.a.c.eu;
-import com.applovin.adview.b;
-import com.applovin.d.f;
-import com.applovin.d.m;
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.d.AppLovinAdSize;
+import com.applovin.d.AppLovinSdk;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,30 +30,30 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AdViewTest implements com.applovin.d.d, com.applovin.adview.c {
-    private final m sdk = new m();
+public class AdViewTest implements com.applovin.d.AppLovinAdLoadListener, com.applovin.adview.AppLovinAdViewEventListener {
+    private final AppLovinSdk sdk = new AppLovinSdk();
     private final a_2 ctl = new a_2();
     private Activity activity;
-    private b adView;
+    private AppLovinAdView adView;
     private Object received, closed;
     private int failed;
 
-    public void a(com.applovin.d.a_2 ad) { received = ad; }
+    public void a(com.applovin.d.AppLovinAd ad) { received = ad; }
     public void a(int code) { failed = code; }
-    public void a(com.applovin.d.a_2 ad, b view) { closed = view == adView ? ad : null; }
+    public void a(com.applovin.d.AppLovinAd ad, AppLovinAdView view) { closed = view == adView ? ad : null; }
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        adView = new b(activity);
-        ctl.initializeAdView(adView, activity, new f(320, 50), "home", sdk);
+        adView = new AppLovinAdView(activity);
+        ctl.initializeAdView(adView, activity, new AppLovinAdSize(320, 50), "home", sdk);
         ctl.setAdLoadListener(this);
         ctl.setAdViewEventListener(this);
     }
 
     private eu htmlAd() throws Exception {
         return new eu(new JSONObject("{ad_id:7,base_url:'https://a.test/',html:'<p>{PLACEMENT}</p>',"
-                + "web_view_settings:{allow_file_access:false,mixed_content_mode:'never_allow'}}"), new f(320, 50), sdk);
+                + "web_view_settings:{allow_file_access:false,mixed_content_mode:'never_allow'}}"), new AppLovinAdSize(320, 50), sdk);
     }
 
     private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
@@ -77,7 +77,7 @@ public class AdViewTest implements com.applovin.d.d, com.applovin.adview.c {
     }
 
     private String vast(i kind, String uri, String contents) throws Exception {
-        ctl.renderAd(new com.applovin.a.a.a_2(new JSONObject("{html_template:'<div>{SOURCE}</div>'}"), f.c, sdk,
+        ctl.renderAd(new com.applovin.a.a.a_2(new JSONObject("{html_template:'<div>{SOURCE}</div>'}"), AppLovinAdSize.c, sdk,
                 new e(new h(kind, uri == null ? null : Uri.parse(uri), contents))));
         idle();
         return shadowOf(ctl.i).getLastLoadDataWithBaseURL().data;

@@ -3,8 +3,8 @@ package com.quaravia.libs.advert.impl;
 import android.content.Context;
 
 import com.applovin.c.AppLovinNativeAdLoadListener;
-import com.applovin.c.a_2;
-import com.applovin.d.m;
+import com.applovin.c.AppLovinNativeAd;
+import com.applovin.d.AppLovinSdk;
 import com.duapps.ad.DuAdListener;
 import com.duapps.ad.DuNativeAd;
 import com.google.android.gms.ads.AdLoader;
@@ -60,7 +60,7 @@ public final class NativeAdLoader extends NetworkAdLoader implements DuAdListene
                     .withAdListener(admobListener()).build().loadAd(new AdRequest.Builder().build());
                 break;
             case 32:
-                m.getInstance(config.applovinKey, context).loadNativeAds(1, this);
+                AppLovinSdk.getInstance(config.applovinKey, context).loadNativeAds(1, this);
                 break;
             case 64:
                 mintegralHandler = new MtgNativeHandler(MtgNativeHandler.getNativeProperties(config.mobvistaId), context);
@@ -112,7 +112,7 @@ public final class NativeAdLoader extends NetworkAdLoader implements DuAdListene
     }
 
     @Override
-    public void onNativeAdsLoaded(List<a_2> ads) {
+    public void onNativeAdsLoaded(List<AppLovinNativeAd> ads) {
         ad = new NativeAdWrapper(ads.get(0));
         listener.onAdLoaded(this);
     }

@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.adcolony.sdk.AdColony;
 import com.quaravia.libs.advert.config.BaiduConfigBuilder;
 import com.quaravia.libs.advert.config.RemoteConfigHelper;
-import com.applovin.d.m;
+import com.applovin.d.AppLovinSdk;
 import com.duapps.ad.base.DuAdNetwork;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -35,7 +35,7 @@ public class AdSdkInitializer {
                 .addPid(String.valueOf(RemoteConfigHelper.getInt("ad_k_g_bd_lock_id")))
                 .addPid(String.valueOf(RemoteConfigHelper.getInt("main_verify_du_ad_id")))
                 .toJson());
-        m.b(context);
+        AppLovinSdk.initializeSdk(context);
         MIntegralSDK mIntegralSDK = MIntegralSDKFactory.getMIntegralSDK();
         Map<String, String> metaMap = mIntegralSDK.getMTGConfigurationMap(
             FirebaseRemoteConfig.getInstance().getString("ad_k_g_mob_app_id", "configns:firebase"),

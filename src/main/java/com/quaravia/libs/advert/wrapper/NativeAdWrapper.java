@@ -21,7 +21,7 @@ import java.util.List;
 
 public class NativeAdWrapper {
 
-    final com.applovin.c.a_2 applovinAd;
+    final com.applovin.c.AppLovinNativeAd applovinAd;
     private final DuNativeAd duAd;
     private final com.facebook.ads.NativeAd facebookAd;
     private final Campaign mintegralCampaign;
@@ -41,7 +41,7 @@ public class NativeAdWrapper {
         this.admobAd = null;
     }
 
-    public NativeAdWrapper(com.applovin.c.a_2 applovinAd) {
+    public NativeAdWrapper(com.applovin.c.AppLovinNativeAd applovinAd) {
         this.applovinAd = applovinAd;
         this.duAd = null;
         this.mintegralCampaign = null;

@@ -1,7 +1,7 @@
 // Stand-in for AppLovin's ad view event listener (AppLovinAdViewEventListener): the full-screen ad was closed.
 package com.applovin.adview;
 
-public interface c
+public interface AppLovinAdViewEventListener
 {
-    void a(com.applovin.d.a_2 ad, b adView);
+    void a(com.applovin.d.AppLovinAd ad, AppLovinAdView adView);
 }

@@ -1,9 +1,9 @@
 // Stand-in for AppLovin's ad load listener (AppLovinAdLoadListener).
 package com.applovin.d;
 
-public interface d
+public interface AppLovinAdLoadListener
 {
-    void a(a_2 ad);
+    void a(AppLovinAd ad);
 
     void a(int errorCode);
 }

@@ -1,6 +1,6 @@
-// Stand-in for the AppLovin SDK object (AppLovinSdk): its logger; b(Context) starts the SDK (no network: nothing to
-// start); an SDK of a key loads native ads later on the main looper, ads whose texts name the key, or fails with
-// 204 (no fill) when the key is empty.
+// Stand-in for the AppLovin SDK object (AppLovinSdk): its logger; initializeSdk(Context) starts the SDK (no network:
+// nothing to start); an SDK of a key loads native ads later on the main looper, ads whose texts name the key, or fails
+// with 204 (no fill) when the key is empty.
 package com.applovin.d;
 
 import android.content.Context;
@@ -9,28 +9,28 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.applovin.c.AppLovinNativeAdLoadListener;
-import com.applovin.c.a_2;
+import com.applovin.c.AppLovinNativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class m
+public class AppLovinSdk
 {
-    private final k a = new k();
+    private final AppLovinLogger a = new AppLovinLogger();
     private String sdkKey;
 
-    public k d()
+    public AppLovinLogger d()
     {
         return a;
     }
 
-    public static void b(final Context context)
+    public static void initializeSdk(final Context context)
     {
     }
 
-    public static m getInstance(final String sdkKey, final Context context)
+    public static AppLovinSdk getInstance(final String sdkKey, final Context context)
     {
-        final m sdk = new m();
+        final AppLovinSdk sdk = new AppLovinSdk();
         sdk.sdkKey = sdkKey;
         return sdk;
     }
@@ -43,10 +43,10 @@ public class m
                 listener.onNativeAdsFailedToLoad( 204 );
                 return;
             }
-            final List<a_2> ads = new ArrayList<>();
+            final List<AppLovinNativeAd> ads = new ArrayList<>();
             for ( int i = 0; i < count; i++ )
             {
-                ads.add( new a_2( sdkKey ) );
+                ads.add( new AppLovinNativeAd( sdkKey ) );
             }
             listener.onNativeAdsLoaded( ads );
         } );

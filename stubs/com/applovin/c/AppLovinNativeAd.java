@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-public class a_2
+public class AppLovinNativeAd
 {
     private final String sdkKey;
 
-    public a_2(final String sdkKey)
+    public AppLovinNativeAd(final String sdkKey)
     {
         this.sdkKey = sdkKey;
     }

@@ -4,9 +4,9 @@ package com.applovin.adview;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-public class b extends RelativeLayout
+public class AppLovinAdView extends RelativeLayout
 {
-    public b(final Context context)
+    public AppLovinAdView(final Context context)
     {
         super( context );
     }

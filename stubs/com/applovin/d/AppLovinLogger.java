@@ -3,7 +3,7 @@ package com.applovin.d;
 
 import android.util.Log;
 
-public class k
+public class AppLovinLogger
 {
     public void a(final String tag, final String message)
     {

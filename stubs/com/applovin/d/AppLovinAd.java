@@ -1,9 +1,9 @@
 // Stand-in for AppLovin's ad (AppLovinAd): its size and id.
 package com.applovin.d;
 
-public interface a_2
+public interface AppLovinAd
 {
-    f ah();
+    AppLovinAdSize ah();
 
     long ai();
 }

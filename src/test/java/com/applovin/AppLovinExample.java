@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.applovin.a.b.a_2;
+import com.applovin.a.b.AdViewControllerImpl;
 import com.applovin.a.c.eu;
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.d.AppLovinAdSize;
@@ -33,7 +33,7 @@ public class AppLovinExample {
         AppLovinAdView adView = new AppLovinAdView(activity);
         activity.setContentView(adView);
 
-        a_2 controller = new a_2();
+        AdViewControllerImpl controller = new AdViewControllerImpl();
         controller.initializeAdView(adView, activity, new AppLovinAdSize(320, 50), "example_banner", sdk);
         controller.setAdLoadListener(new com.applovin.d.AppLovinAdLoadListener() {
             public void a(com.applovin.d.AppLovinAd ad) { System.out.println("Load listener: ad #" + ad.ai() + " arrived"); }

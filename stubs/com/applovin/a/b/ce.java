@@ -8,7 +8,7 @@ final class ce implements Runnable
     final WebSettings a;
     final Boolean b;
 
-    ce(final cc webView, final WebSettings settings, final Boolean value)
+    ce(final AdWebView webView, final WebSettings settings, final Boolean value)
     {
         this.a = settings;
         this.b = value;

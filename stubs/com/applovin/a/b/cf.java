@@ -8,7 +8,7 @@ final class cf implements Runnable
     final WebSettings a;
     final Boolean b;
 
-    cf(final cc webView, final WebSettings settings, final Boolean value)
+    cf(final AdWebView webView, final WebSettings settings, final Boolean value)
     {
         this.a = settings;
         this.b = value;

@@ -8,7 +8,7 @@ final class cg implements Runnable
     final WebSettings a;
     final Boolean b;
 
-    cg(final cc webView, final WebSettings settings, final Boolean value)
+    cg(final AdWebView webView, final WebSettings settings, final Boolean value)
     {
         this.a = settings;
         this.b = value;

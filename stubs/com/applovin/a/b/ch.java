@@ -8,7 +8,7 @@ final class ch implements Runnable
     final WebSettings a;
     final Boolean b;
 
-    ch(final cc webView, final WebSettings settings, final Boolean value)
+    ch(final AdWebView webView, final WebSettings settings, final Boolean value)
     {
         this.a = settings;
         this.b = value;

@@ -8,7 +8,7 @@ final class ci implements Runnable
     final WebSettings a;
     final Boolean b;
 
-    ci(final cc webView, final WebSettings settings, final Boolean value)
+    ci(final AdWebView webView, final WebSettings settings, final Boolean value)
     {
         this.a = settings;
         this.b = value;

@@ -8,7 +8,7 @@ final class cj implements Runnable
     final WebSettings a;
     final Boolean b;
 
-    cj(final cc webView, final WebSettings settings, final Boolean value)
+    cj(final AdWebView webView, final WebSettings settings, final Boolean value)
     {
         this.a = settings;
         this.b = value;

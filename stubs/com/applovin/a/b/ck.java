@@ -8,7 +8,7 @@ final class ck implements Runnable
     final WebSettings a;
     final Boolean b;
 
-    ck(final cc webView, final WebSettings settings, final Boolean value)
+    ck(final AdWebView webView, final WebSettings settings, final Boolean value)
     {
         this.a = settings;
         this.b = value;

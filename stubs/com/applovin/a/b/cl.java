@@ -8,7 +8,7 @@ final class cl implements Runnable
     final WebSettings a;
     final Boolean b;
 
-    cl(final cc webView, final WebSettings settings, final Boolean value)
+    cl(final AdWebView webView, final WebSettings settings, final Boolean value)
     {
         this.a = settings;
         this.b = value;

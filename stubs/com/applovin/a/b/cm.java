@@ -8,7 +8,7 @@ final class cm implements Runnable
     final WebSettings a;
     final Integer b;
 
-    cm(final cc webView, final WebSettings settings, final Integer value)
+    cm(final AdWebView webView, final WebSettings settings, final Integer value)
     {
         this.a = settings;
         this.b = value;

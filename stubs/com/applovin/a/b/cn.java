@@ -8,7 +8,7 @@ final class cn implements Runnable
     final WebSettings a;
     final Boolean b;
 
-    cn(final cc webView, final WebSettings settings, final Boolean value)
+    cn(final AdWebView webView, final WebSettings settings, final Boolean value)
     {
         this.a = settings;
         this.b = value;

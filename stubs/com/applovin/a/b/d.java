@@ -3,9 +3,9 @@ package com.applovin.a.b;
 
 final class d implements Runnable
 {
-    final cc a;
+    final AdWebView a;
 
-    d(final cc webView)
+    d(final AdWebView webView)
     {
         this.a = webView;
     }

@@ -5,10 +5,10 @@ import com.applovin.a.c.y;
 
 final class e implements Runnable
 {
-    final cc a;
+    final AdWebView a;
     final y b;
 
-    e(final cc webView, final y ad)
+    e(final AdWebView webView, final y ad)
     {
         this.a = webView;
         this.b = ad;

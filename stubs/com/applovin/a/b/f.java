@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 final class f implements Runnable
 {
-    f(final cc webView)
+    f(final AdWebView webView)
     {
     }
 

@@ -8,7 +8,7 @@ final class g implements Runnable
     final WebSettings a;
     final WebSettings.PluginState b;
 
-    g(final cc webView, final WebSettings settings, final WebSettings.PluginState value)
+    g(final AdWebView webView, final WebSettings settings, final WebSettings.PluginState value)
     {
         this.a = settings;
         this.b = value;

@@ -8,7 +8,7 @@ final class h implements Runnable
     final WebSettings a;
     final Boolean b;
 
-    h(final cc webView, final WebSettings settings, final Boolean value)
+    h(final AdWebView webView, final WebSettings settings, final Boolean value)
     {
         this.a = settings;
         this.b = value;

@@ -8,7 +8,7 @@ final class i implements Runnable
     final WebSettings a;
     final Boolean b;
 
-    i(final cc webView, final WebSettings settings, final Boolean value)
+    i(final AdWebView webView, final WebSettings settings, final Boolean value)
     {
         this.a = settings;
         this.b = value;

@@ -8,7 +8,7 @@ final class j implements Runnable
     final WebSettings a;
     final Boolean b;
 
-    j(final cc webView, final WebSettings settings, final Boolean value)
+    j(final AdWebView webView, final WebSettings settings, final Boolean value)
     {
         this.a = settings;
         this.b = value;

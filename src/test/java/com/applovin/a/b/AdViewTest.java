@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdViewTest implements com.applovin.d.AppLovinAdLoadListener, com.applovin.adview.AppLovinAdViewEventListener {
     private final AppLovinSdk sdk = new AppLovinSdk();
-    private final a_2 ctl = new a_2();
+    private final AdViewControllerImpl ctl = new AdViewControllerImpl();
     private Activity activity;
     private AppLovinAdView adView;
     private Object received, closed;
@@ -120,7 +120,7 @@ public class AdViewTest implements com.applovin.d.AppLovinAdLoadListener, com.ap
 
     @Test
     public void closeButtonIsDrawnAtGivenSize() {
-        bs button = new bs(sdk, activity);
+        CloseButton button = new CloseButton(sdk, activity);
         button.a(60);
         Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         button.draw(new Canvas(bitmap));

@@ -9,7 +9,7 @@ import com.applovin.a.c.en;
 import com.applovin.d.AppLovinLogger;
 import com.applovin.d.AppLovinSdk;
 
-public class cc extends WebView
+public class AdWebView extends WebView
 {
     final AppLovinLogger a;
     final AppLovinSdk b;
@@ -18,7 +18,7 @@ public class cc extends WebView
     String e;
     boolean f;
 
-    cc(final AppLovinSdk sdk, final Context context)
+    AdWebView(final AppLovinSdk sdk, final Context context)
     {
         super( context );
         this.b = sdk;

@@ -1,11 +1,11 @@
 package com.applovin.a.b;
 
-final class bt
+final class AttachWebViewTask
     implements Runnable
 {
-    final a_2 a;
+    final AdViewControllerImpl a;
 
-    bt(final a_2 adView)
+    AttachWebViewTask(final AdViewControllerImpl adView)
     {
         this.a = adView;
     }
@@ -18,7 +18,7 @@ final class bt
         if ( a.b != null && a.i != null && a.i.getParent() == null )
         {
             a.b.addView( a.i );
-            a_2.a( a.i, a.k.ah() );
+            AdViewControllerImpl.a( a.i, a.k.ah() );
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-public final class bs extends n
+public final class CloseButton extends n
 {
     // Unscaled button size
     private float c = 30;
@@ -18,7 +18,7 @@ public final class bs extends n
     // Current scale factor
     private float g = 1;
 
-    public bs(com.applovin.d.AppLovinSdk sdk, Context context)
+    public CloseButton(com.applovin.d.AppLovinSdk sdk, Context context)
     {
         super( sdk, context );
     }

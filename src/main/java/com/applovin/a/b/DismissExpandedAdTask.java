@@ -4,12 +4,12 @@ import com.applovin.a.c.az;
 import com.applovin.a.c.en;
 import com.applovin.a.c.eu;
 
-final class bw
+final class DismissExpandedAdTask
     implements Runnable
 {
-    final a_2 a;
+    final AdViewControllerImpl a;
 
-    bw(final a_2 adView)
+    DismissExpandedAdTask(final AdViewControllerImpl adView)
     {
         this.a = adView;
     }

@@ -1,5 +1,5 @@
 // Stand-in for AppLovin's ad-view controller (AdViewControllerImpl): holds the ad view's state and
-// runs the ad-view tasks (bt, bu, bv, bw, bx, bz, c) on the main thread, as the real controller does.
+// runs the ad-view tasks (the *Task classes beside it) on the main thread, as the real controller does.
 package com.applovin.a.b;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import com.applovin.a.c.eu;
 import com.applovin.d.AppLovinLogger;
 import com.applovin.d.AppLovinSdk;
 
-public class a_2
+public class AdViewControllerImpl
 {
     ViewGroup b;
     AppLovinSdk c;
@@ -20,7 +20,7 @@ public class a_2
     com.applovin.d.AppLovinAdSize f_3;
     String g_3;
     dj h_3;
-    cc i;
+    AdWebView i;
     volatile com.applovin.d.AppLovinAd k;
     ab m_2;
     ab n;
@@ -35,7 +35,7 @@ public class a_2
         e = sdk.d();
         f_3 = size;
         g_3 = placement;
-        i = new cc( sdk, context );
+        i = new AdWebView( sdk, context );
     }
 
     public void setAdLoadListener(final com.applovin.d.AppLovinAdLoadListener listener)
@@ -51,20 +51,20 @@ public class a_2
     public void renderAd(final com.applovin.d.AppLovinAd ad)
     {
         k = ad;
-        en.a( new bt( this ) );
-        en.a( new bz( this, (byte) 0 ) );
+        en.a( new AttachWebViewTask( this ) );
+        en.a( new RenderAdTask( this, (byte) 0 ) );
     }
 
     public void adReceived(final com.applovin.d.AppLovinAd ad)
     {
         renderAd( ad );
-        en.a( new bu( this, ad ) );
+        en.a( new AdReceivedTask( this, ad ) );
     }
 
     public void failedToReceiveAd(final int errorCode)
     {
-        en.a( new bx( this, (byte) 0 ) );
-        en.a( new bv( this, errorCode ) );
+        en.a( new HideWebViewTask( this, (byte) 0 ) );
+        en.a( new AdFailedTask( this, errorCode ) );
     }
 
     // Moves the web view of the current HTML ad into a full-screen dialog.
@@ -78,12 +78,12 @@ public class a_2
 
     public void contractAd()
     {
-        en.a( new c( this ) );
+        en.a( new ContractAdTask( this ) );
     }
 
     public void dismissInterstitialIfRequired()
     {
-        en.a( new bw( this ) );
+        en.a( new DismissExpandedAdTask( this ) );
     }
 
     void i()
@@ -95,7 +95,7 @@ public class a_2
     }
 
     // Sizes the web view to the ad size, in dp; a negative side fills the parent.
-    static void a(final cc webView, final com.applovin.d.AppLovinAdSize size)
+    static void a(final AdWebView webView, final com.applovin.d.AppLovinAdSize size)
     {
         final float density = webView.getResources().getDisplayMetrics().density;
         ViewGroup.LayoutParams params = webView.getLayoutParams();
@@ -109,7 +109,7 @@ public class a_2
     }
 
     // Puts the web view back into the ad view at the given size.
-    static void access$1500(final a_2 adView, final com.applovin.d.AppLovinAdSize size)
+    static void reattachWebView(final AdViewControllerImpl adView, final com.applovin.d.AppLovinAdSize size)
     {
         if ( adView.i.getParent() != null )
         {

@@ -16,17 +16,17 @@ import com.applovin.a.c.eu;
 import com.applovin.a.c.l;
 import com.applovin.a.c.y;
 
-final class bz
+final class RenderAdTask
     implements Runnable
 {
-    final a_2 a;
+    final AdViewControllerImpl a;
 
-    private bz(final a_2 adView)
+    private RenderAdTask(final AdViewControllerImpl adView)
     {
         this.a = adView;
     }
 
-    bz(final a_2 adView, final byte b)
+    RenderAdTask(final AdViewControllerImpl adView, final byte b)
     {
         this( adView );
     }
@@ -40,9 +40,9 @@ final class bz
             {
                 a.e.a( "AppLovinAdView", "Rendering advertisement ad for #" + a.k.ai() + " over placement: \"" + a.g_3 + "\"..." );
 
-                a_2.a( a.i, a.k.ah() );
+                AdViewControllerImpl.a( a.i, a.k.ah() );
 
-                final cc webView = a.i;
+                final AdWebView webView = a.i;
                 final com.applovin.d.AppLovinAd ad = a.k;
                 final String placement = a.g_3;
 
@@ -257,7 +257,7 @@ final class bz
                                             // Render resource inside WebView
                                             webView.a.a( "AdWebView", "Rendering WebView for static VAST ad" );
 
-                                            final String renderedHtml = cc.a( adWebViewSettings.a.a( co.dB ), resourceUri, placement );
+                                            final String renderedHtml = AdWebView.a( adWebViewSettings.a.a( co.dB ), resourceUri, placement );
                                             webView.loadDataWithBaseURL( appLovinAdBase.U(), renderedHtml, "text/html", null, "" );
                                         }
                                         else if ( staticResource.a == com.applovin.a.a.i.HTML )
@@ -265,7 +265,7 @@ final class bz
                                             // If there is HTML contents, lets build the renderer
                                             if ( en.f( resourceContents ) )
                                             {
-                                                String adHtml = cc.a( clickThroughUri, resourceContents, placement );
+                                                String adHtml = AdWebView.a( clickThroughUri, resourceContents, placement );
                                                 if ( !en.f( adHtml ) )
                                                 {
                                                     adHtml = resourceContents;
@@ -295,7 +295,7 @@ final class bz
                                             else if ( en.f( resourceContents ) )
                                             {
                                                 // If there is HTML contents, lets build the renderer
-                                                String adHtml = cc.a( clickThroughUri, resourceContents, placement );
+                                                String adHtml = AdWebView.a( clickThroughUri, resourceContents, placement );
                                                 if ( !en.f( adHtml ) )
                                                 {
                                                     adHtml = resourceContents;

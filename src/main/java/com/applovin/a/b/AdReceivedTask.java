@@ -1,12 +1,12 @@
 package com.applovin.a.b;
 
-final class bu
+final class AdReceivedTask
     implements Runnable
 {
-    final a_2 b;
+    final AdViewControllerImpl b;
     final com.applovin.d.AppLovinAd a;
 
-    bu(final a_2 adView, final com.applovin.d.AppLovinAd ad)
+    AdReceivedTask(final AdViewControllerImpl adView, final com.applovin.d.AppLovinAd ad)
     {
         this.b = adView;
         this.a = ad;

@@ -1,11 +1,11 @@
 package com.applovin.a.b;
 
-final class c
+final class ContractAdTask
     implements Runnable
 {
-    final a_2 a;
+    final AdViewControllerImpl a;
 
-    c(final a_2 adView)
+    ContractAdTask(final AdViewControllerImpl adView)
     {
         this.a = adView;
     }
@@ -20,7 +20,7 @@ final class c
             a.n = a.m_2;
             a.m_2 = null;
 
-            a_2.access$1500( a, a.f_3 );
+            AdViewControllerImpl.reattachWebView( a, a.f_3 );
         }
     }
 }

@@ -2,17 +2,17 @@ package com.applovin.a.b;
 
 import android.view.View;
 
-final class bx
+final class HideWebViewTask
     implements Runnable
 {
-    final a_2 a;
+    final AdViewControllerImpl a;
 
-    private bx(final a_2 adView)
+    private HideWebViewTask(final AdViewControllerImpl adView)
     {
         this.a = adView;
     }
 
-    bx(final a_2 adView, final byte b)
+    HideWebViewTask(final AdViewControllerImpl adView, final byte b)
     {
         this( adView );
     }

@@ -1,12 +1,12 @@
 package com.applovin.a.b;
 
-final class bv
+final class AdFailedTask
     implements Runnable
 {
-    final a_2 b;
+    final AdViewControllerImpl b;
     final int a;
 
-    bv(final a_2 adView, final int errorCode)
+    AdFailedTask(final AdViewControllerImpl adView, final int errorCode)
     {
         this.b = adView;
         this.a = errorCode;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.applovin.d.AppLovinAdSize;
 import com.applovin.d.AppLovinSdk;
 
-public class eu extends y
+public class eu extends AppLovinAdBase
 {
     public eu(final JSONObject ad, final AppLovinAdSize size, final AppLovinSdk sdk)
     {

@@ -14,7 +14,7 @@ import com.applovin.a.c.en;
 import com.applovin.a.c.eo;
 import com.applovin.a.c.eu;
 import com.applovin.a.c.l;
-import com.applovin.a.c.y;
+import com.applovin.a.c.AppLovinAdBase;
 
 final class RenderAdTask
     implements Runnable
@@ -60,7 +60,7 @@ final class RenderAdTask
                         }
                         else
                         {
-                            final y appLovinAdBase = ( y ) ad;
+                            final AppLovinAdBase appLovinAdBase = ( AppLovinAdBase ) ad;
 
                             try
                             {
@@ -233,9 +233,9 @@ final class RenderAdTask
                                 webView.loadDataWithBaseURL( appLovinAdBase.U(), renderedHtml, "text/html", null, "" );
                                 webView.a.a( "AdWebView", "AppLovinAd rendered" );
                             }
-                            else if ( ad instanceof com.applovin.a.a.a_2 )
+                            else if ( ad instanceof com.applovin.a.a.VastAd )
                             {
-                                final com.applovin.a.a.a_2 vastAd = ( com.applovin.a.a.a_2 ) ad;
+                                final com.applovin.a.a.VastAd vastAd = ( com.applovin.a.a.VastAd ) ad;
                                 final com.applovin.a.a.e companionAd = vastAd.b;
 
                                 if ( companionAd != null )

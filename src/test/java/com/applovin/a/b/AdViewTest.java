@@ -77,7 +77,7 @@ public class AdViewTest implements com.applovin.d.AppLovinAdLoadListener, com.ap
     }
 
     private String vast(i kind, String uri, String contents) throws Exception {
-        ctl.renderAd(new com.applovin.a.a.a_2(new JSONObject("{html_template:'<div>{SOURCE}</div>'}"), AppLovinAdSize.c, sdk,
+        ctl.renderAd(new com.applovin.a.a.VastAd(new JSONObject("{html_template:'<div>{SOURCE}</div>'}"), AppLovinAdSize.c, sdk,
                 new e(new h(kind, uri == null ? null : Uri.parse(uri), contents))));
         idle();
         return shadowOf(ctl.i).getLastLoadDataWithBaseURL().data;

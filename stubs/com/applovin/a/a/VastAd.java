@@ -3,15 +3,15 @@ package com.applovin.a.a;
 
 import org.json.JSONObject;
 
-import com.applovin.a.c.y;
+import com.applovin.a.c.AppLovinAdBase;
 import com.applovin.d.AppLovinAdSize;
 import com.applovin.d.AppLovinSdk;
 
-public class a_2 extends y
+public class VastAd extends AppLovinAdBase
 {
     public final e b;
 
-    public a_2(final JSONObject ad, final AppLovinAdSize size, final AppLovinSdk sdk, final e companion)
+    public VastAd(final JSONObject ad, final AppLovinAdSize size, final AppLovinSdk sdk, final e companion)
     {
         super( ad, size, sdk );
         this.b = companion;

@@ -6,13 +6,13 @@ import org.json.JSONObject;
 import com.applovin.d.AppLovinAdSize;
 import com.applovin.d.AppLovinSdk;
 
-public abstract class y implements com.applovin.d.AppLovinAd
+public abstract class AppLovinAdBase implements com.applovin.d.AppLovinAd
 {
     protected final JSONObject a;
     private final AppLovinAdSize b;
     private final AppLovinSdk c;
 
-    protected y(final JSONObject ad, final AppLovinAdSize size, final AppLovinSdk sdk)
+    protected AppLovinAdBase(final JSONObject ad, final AppLovinAdSize size, final AppLovinSdk sdk)
     {
         this.a = ad;
         this.b = size;

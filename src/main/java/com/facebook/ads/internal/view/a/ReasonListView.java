@@ -18,9 +18,9 @@ public final class ReasonListView extends LinearLayout {
     private final static int smallGap = (int) (10f * x.b);
 
     private final com.facebook.ads.internal.c.c content;
-    private final c listener;
+    private final ReportFlowListener listener;
 
-    ReasonListView(Context context, com.facebook.ads.internal.c.c content, c back, String title, com.facebook.ads.internal.t.b.b titleIcon) {
+    ReasonListView(Context context, com.facebook.ads.internal.c.c content, ReportFlowListener back, String title, com.facebook.ads.internal.t.b.b titleIcon) {
         super(context);
         this.content = content;
         this.listener = back;
@@ -37,7 +37,7 @@ public final class ReasonListView extends LinearLayout {
         arrow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.a(content);
+                listener.onBack(content);
             }
         });
 
@@ -105,7 +105,7 @@ public final class ReasonListView extends LinearLayout {
                 public final void onClick(View v) {
                     chip.selected = !chip.selected;
                     chip.updateStyle();
-                    listener.b(option);
+                    listener.onOptionChosen(option);
                 }
             });
             group.addView(chip);

@@ -23,7 +23,7 @@ public final class ReportContainer extends RelativeLayout {
     private final com.facebook.ads.internal.o.c eventTracker;
     public final com.facebook.ads.internal.view.a_2 panel;
     private final com.facebook.ads.internal.view.a_2.a_3 panelConfig;
-    private final c flowListener;
+    private final ReportFlowListener flowListener;
     public com.facebook.ads.internal.c.b reportLog;
 
     private int outstandingRequests;
@@ -33,9 +33,9 @@ public final class ReportContainer extends RelativeLayout {
         super(context);
         this.outstandingRequests = 0;
         this.action = com.facebook.ads.internal.c.b.a_2.NONE;
-        this.flowListener = new c() {
+        this.flowListener = new ReportFlowListener() {
             @Override
-            public final void b(final com.facebook.ads.internal.c.c option) {
+            public final void onOptionChosen(final com.facebook.ads.internal.c.c option) {
                 outstandingRequests ++;
                 reportLog.b.add(String.valueOf(option.a));
                 if(option.d.isEmpty()) {
@@ -46,7 +46,7 @@ public final class ReportContainer extends RelativeLayout {
             }
 
             @Override
-            public final void a(final com.facebook.ads.internal.c.c option) {
+            public final void onBack(final com.facebook.ads.internal.c.c option) {
                 outstandingRequests --;
                 if(option.e == null) {
                     showMenu();
@@ -56,7 +56,7 @@ public final class ReportContainer extends RelativeLayout {
             }
 
             @Override
-            public final void b() {
+            public final void onManagePreferences() {
                 if (!TextUtils.isEmpty(com.facebook.ads.internal.c.a_2.o(ReportContainer.this.getContext()))) {
                     com.facebook.ads.internal.t.c.g.a(new com.facebook.ads.internal.t.c.g(), ReportContainer.this.getContext(), Uri.parse(com.facebook.ads.internal.c.a_2.o(getContext())), ReportContainer.this.placement);
                 }
@@ -64,7 +64,7 @@ public final class ReportContainer extends RelativeLayout {
             }
 
             @Override
-            public final void a() {
+            public final void onClose() {
                 panelConfig.a("com.facebook.ads.adreporting.FINISH_AD_REPORTING_FLOW");
             }
         };
@@ -74,7 +74,7 @@ public final class ReportContainer extends RelativeLayout {
         this.panelConfig = panelConfig;
         this.placement = placement;
 
-        x.a((View) this, 0x99000000);
+        x.a(this, 0x99000000);
 
         setOnClickListener(new OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public final class ReportContainer extends RelativeLayout {
             reportAd ? com.facebook.ads.internal.t.b.b.REPORT_AD : com.facebook.ads.internal.t.b.b.HIDE_AD
         );
         reasonList.setClickable(true);
-        x.a((View) reasonList, Color.WHITE);
+        x.a(reasonList, Color.WHITE);
         reasonList.setPadding(padding * 2, padding, padding * 2, padding);
 
         _this.animateLayout();
@@ -208,7 +208,7 @@ public final class ReportContainer extends RelativeLayout {
         reportMenu.setClickable(true);
         reportMenu.setOrientation(LinearLayout.VERTICAL);
         reportMenu.setPadding(padding * 2, padding, padding * 2, padding);
-        x.a((View) reportMenu, Color.WHITE);
+        x.a(reportMenu, Color.WHITE);
         if(hideOption.d.size() > 0) reportMenu.addView(hide, itemParams);
         if(reportOption.d.size() > 0) reportMenu.addView(report, itemParams);
         reportMenu.addView(why, itemParams);

@@ -24,14 +24,14 @@ public final class ReportPanelView extends RelativeLayout {
     private final static int iconPadding = (int) (x.b * 25f);
     private final static int checkSize = (int) (x.b * 16f);
 
-    private final c listener;
+    private final ReportFlowListener listener;
 
     ReportPanelView(PanelConfig panelConfig) {
         super(panelConfig.context);
         listener = panelConfig.listener;
 
         // white background
-        x.a((View) this, 0xffffffff);
+        x.a(this, 0xffffffff);
         setClickable(true);
 
         View header = getHeaderView();
@@ -138,7 +138,7 @@ public final class ReportPanelView extends RelativeLayout {
         layout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.b();
+                listener.onManagePreferences();
             }
         });
 
@@ -155,7 +155,7 @@ public final class ReportPanelView extends RelativeLayout {
         icon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.a();
+                listener.onClose();
             }
         });
 
@@ -171,14 +171,14 @@ public final class ReportPanelView extends RelativeLayout {
     public final static class PanelConfig {
         Context context;
         int backgroundColor;
-        c listener;
+        ReportFlowListener listener;
         com.facebook.ads.internal.t.b.b icon;
 
         String title;
         String description;
         String actionText;
 
-        public PanelConfig(Context context, c listener) {
+        public PanelConfig(Context context, ReportFlowListener listener) {
             this.context = context;
             this.listener = listener;
         }

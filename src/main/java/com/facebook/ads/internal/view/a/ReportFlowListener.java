@@ -1,12 +1,12 @@
 package com.facebook.ads.internal.view.a;
 
 /** What the report flow's views tell their container: back from an option, an option chosen, the final panel's close and its "manage ad preferences". */
-interface c {
-    void a(com.facebook.ads.internal.c.c option);
+interface ReportFlowListener {
+    void onBack(com.facebook.ads.internal.c.c option);
 
-    void b(com.facebook.ads.internal.c.c option);
+    void onOptionChosen(com.facebook.ads.internal.c.c option);
 
-    void a();
+    void onClose();
 
-    void b();
+    void onManagePreferences();
 }

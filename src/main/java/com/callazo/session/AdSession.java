@@ -166,8 +166,7 @@ public abstract class AdSession<T extends View> implements BridgeListener {
    */
   public void end() {
     if (this.active) {
-      String timeout = ScriptBuilder.endSession(EventData.create().toString());
-      bridge.evaluateScript(timeout);
+      bridge.evaluateScript(ScriptBuilder.endSession(EventData.create().toString()));
     }
 
     if (this.tracker != null) {

@@ -22,11 +22,11 @@ public final class AvidJsInterface {
 
   @JavascriptInterface
   public final String getAvidAdSessionContext() {
-    handler.post(new EndSessionTask());
+    handler.post(new ReadyTask());
     return context.getJsContext().toString();
   }
 
-  final class EndSessionTask implements Runnable {
+  final class ReadyTask implements Runnable {
 
     @Override
     public final void run() {

@@ -17,12 +17,12 @@ public class AdViewControllerImpl
     ViewGroup b;
     AppLovinSdk c;
     AppLovinLogger e;
-    com.applovin.d.AppLovinAdSize f_3;
-    String g_3;
-    dj h_3;
+    com.applovin.d.AppLovinAdSize adSize;
+    String placement;
+    dj viewabilityTracker;
     AdWebView i;
     volatile com.applovin.d.AppLovinAd k;
-    ab m_2;
+    ab expandedDialog;
     ab n;
     boolean o_2;
     com.applovin.d.AppLovinAdLoadListener p;
@@ -33,8 +33,8 @@ public class AdViewControllerImpl
         b = parent;
         c = sdk;
         e = sdk.d();
-        f_3 = size;
-        g_3 = placement;
+        adSize = size;
+        this.placement = placement;
         i = new AdWebView( sdk, context );
     }
 
@@ -70,10 +70,10 @@ public class AdViewControllerImpl
     // Moves the web view of the current HTML ad into a full-screen dialog.
     public void expandAd()
     {
-        m_2 = new ab( b.getContext(), (eu) k );
+        expandedDialog = new ab( b.getContext(), (eu) k );
         b.removeView( i );
-        m_2.setContentView( i );
-        m_2.show();
+        expandedDialog.setContentView( i );
+        expandedDialog.show();
     }
 
     public void contractAd()

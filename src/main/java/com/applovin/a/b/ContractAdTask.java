@@ -13,14 +13,14 @@ final class ContractAdTask
     @Override
     public final void run()
     {
-        if ( a.m_2 != null )
+        if ( a.expandedDialog != null )
         {
-            a.e.a( "AppLovinAdView", "Detaching expanded ad: " + a.m_2.a );
+            a.e.a( "AppLovinAdView", "Detaching expanded ad: " + a.expandedDialog.a );
 
-            a.n = a.m_2;
-            a.m_2 = null;
+            a.n = a.expandedDialog;
+            a.expandedDialog = null;
 
-            AdViewControllerImpl.reattachWebView( a, a.f_3 );
+            AdViewControllerImpl.reattachWebView( a, a.adSize );
         }
     }
 }

@@ -17,7 +17,7 @@ final class DismissExpandedAdTask
     @Override
     public final void run()
     {
-        if ( a.n != null || a.m_2 != null )
+        if ( a.n != null || a.expandedDialog != null )
         {
             final eu adLoaded;
             if ( a.n != null )
@@ -26,11 +26,11 @@ final class DismissExpandedAdTask
                 a.n.dismiss();
                 a.n = null;
             }
-            else if ( a.m_2 != null )
+            else if ( a.expandedDialog != null )
             {
-                adLoaded = a.m_2.a;
-                a.m_2.dismiss();
-                a.m_2 = null;
+                adLoaded = a.expandedDialog.a;
+                a.expandedDialog.dismiss();
+                a.expandedDialog = null;
             }
             else
             {

@@ -38,13 +38,13 @@ final class RenderAdTask
         {
             if ( a.i != null )
             {
-                a.e.a( "AppLovinAdView", "Rendering advertisement ad for #" + a.k.ai() + " over placement: \"" + a.g_3 + "\"..." );
+                a.e.a( "AppLovinAdView", "Rendering advertisement ad for #" + a.k.ai() + " over placement: \"" + a.placement + "\"..." );
 
                 AdViewControllerImpl.a( a.i, a.k.ah() );
 
                 final AdWebView webView = a.i;
                 final com.applovin.d.AppLovinAd ad = a.k;
-                final String placement = a.g_3;
+                final String placement = a.placement;
 
                 if ( !webView.f )
                 {
@@ -336,9 +336,9 @@ final class RenderAdTask
 
                 if ( a.k.ah() != com.applovin.d.AppLovinAdSize.c && !a.o_2 && !(a.k instanceof ac) )
                 {
-                    a.h_3 = new dj( a.k, a.c );
-                    a.h_3.a();
-                    a.i.c = a.h_3;
+                    a.viewabilityTracker = new dj( a.k, a.c );
+                    a.viewabilityTracker.a();
+                    a.i.c = a.viewabilityTracker;
                 }
             }
             else

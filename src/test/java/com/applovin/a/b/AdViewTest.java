@@ -72,8 +72,8 @@ public class AdViewTest implements com.applovin.d.AppLovinAdLoadListener, com.ap
         assertEquals(50, ctl.i.getLayoutParams().height);
         assertFalse(ctl.i.getSettings().getAllowFileAccess());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ctl.i.getSettings().getMixedContentMode());
-        assertNotNull(ctl.h_3);
-        assertSame(ctl.h_3, ctl.i.c);
+        assertNotNull(ctl.viewabilityTracker);
+        assertSame(ctl.viewabilityTracker, ctl.i.c);
     }
 
     private String vast(i kind, String uri, String contents) throws Exception {
@@ -88,7 +88,7 @@ public class AdViewTest implements com.applovin.d.AppLovinAdLoadListener, com.ap
         assertTrue(vast(i.STATIC, "https://a.test/c.png", null).contains("<img src=\"https://a.test/c.png\""));
         assertEquals("<div><b>ad</b></div>", vast(i.HTML, null, "<b>ad</b>"));
         assertEquals("<div>https://a.test/frame</div>", vast(i.IFRAME, "https://a.test/frame", null));
-        assertNull(ctl.h_3);
+        assertNull(ctl.viewabilityTracker);
     }
 
     @Test
@@ -107,7 +107,7 @@ public class AdViewTest implements com.applovin.d.AppLovinAdLoadListener, com.ap
         ctl.adReceived(ad);
         idle();
         ctl.expandAd();
-        ab dialog = ctl.m_2;
+        ab dialog = ctl.expandedDialog;
         assertNotSame(adView, ctl.i.getParent());
         ctl.contractAd();
         ctl.dismissInterstitialIfRequired();

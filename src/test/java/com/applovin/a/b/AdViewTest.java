@@ -16,9 +16,9 @@ import com.applovin.a.a.e;
 import com.applovin.a.a.h;
 import com.applovin.a.a.i;
 import com.applovin.a.c.eu;
-import com.applovin.adview.b;
-import com.applovin.d.f;
-import com.applovin.d.m;
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.d.AppLovinAdSize;
+import com.applovin.d.AppLovinSdk;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,30 +30,30 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AdViewTest implements com.applovin.d.d, com.applovin.adview.c {
-    private final m sdk = new m();
-    private final a_2 ctl = new a_2();
+public class AdViewTest implements com.applovin.d.AppLovinAdLoadListener, com.applovin.adview.AppLovinAdViewEventListener {
+    private final AppLovinSdk sdk = new AppLovinSdk();
+    private final AdViewControllerImpl ctl = new AdViewControllerImpl();
     private Activity activity;
-    private b adView;
+    private AppLovinAdView adView;
     private Object received, closed;
     private int failed;
 
-    public void a(com.applovin.d.a_2 ad) { received = ad; }
+    public void a(com.applovin.d.AppLovinAd ad) { received = ad; }
     public void a(int code) { failed = code; }
-    public void a(com.applovin.d.a_2 ad, b view) { closed = view == adView ? ad : null; }
+    public void a(com.applovin.d.AppLovinAd ad, AppLovinAdView view) { closed = view == adView ? ad : null; }
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        adView = new b(activity);
-        ctl.initializeAdView(adView, activity, new f(320, 50), "home", sdk);
+        adView = new AppLovinAdView(activity);
+        ctl.initializeAdView(adView, activity, new AppLovinAdSize(320, 50), "home", sdk);
         ctl.setAdLoadListener(this);
         ctl.setAdViewEventListener(this);
     }
 
     private eu htmlAd() throws Exception {
         return new eu(new JSONObject("{ad_id:7,base_url:'https://a.test/',html:'<p>{PLACEMENT}</p>',"
-                + "web_view_settings:{allow_file_access:false,mixed_content_mode:'never_allow'}}"), new f(320, 50), sdk);
+                + "web_view_settings:{allow_file_access:false,mixed_content_mode:'never_allow'}}"), new AppLovinAdSize(320, 50), sdk);
     }
 
     private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
@@ -72,12 +72,12 @@ public class AdViewTest implements com.applovin.d.d, com.applovin.adview.c {
         assertEquals(50, ctl.i.getLayoutParams().height);
         assertFalse(ctl.i.getSettings().getAllowFileAccess());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ctl.i.getSettings().getMixedContentMode());
-        assertNotNull(ctl.h_3);
-        assertSame(ctl.h_3, ctl.i.c);
+        assertNotNull(ctl.viewabilityTracker);
+        assertSame(ctl.viewabilityTracker, ctl.i.c);
     }
 
     private String vast(i kind, String uri, String contents) throws Exception {
-        ctl.renderAd(new com.applovin.a.a.a_2(new JSONObject("{html_template:'<div>{SOURCE}</div>'}"), f.c, sdk,
+        ctl.renderAd(new com.applovin.a.a.VastAd(new JSONObject("{html_template:'<div>{SOURCE}</div>'}"), AppLovinAdSize.c, sdk,
                 new e(new h(kind, uri == null ? null : Uri.parse(uri), contents))));
         idle();
         return shadowOf(ctl.i).getLastLoadDataWithBaseURL().data;
@@ -88,7 +88,7 @@ public class AdViewTest implements com.applovin.d.d, com.applovin.adview.c {
         assertTrue(vast(i.STATIC, "https://a.test/c.png", null).contains("<img src=\"https://a.test/c.png\""));
         assertEquals("<div><b>ad</b></div>", vast(i.HTML, null, "<b>ad</b>"));
         assertEquals("<div>https://a.test/frame</div>", vast(i.IFRAME, "https://a.test/frame", null));
-        assertNull(ctl.h_3);
+        assertNull(ctl.viewabilityTracker);
     }
 
     @Test
@@ -107,7 +107,7 @@ public class AdViewTest implements com.applovin.d.d, com.applovin.adview.c {
         ctl.adReceived(ad);
         idle();
         ctl.expandAd();
-        ab dialog = ctl.m_2;
+        ab dialog = ctl.expandedDialog;
         assertNotSame(adView, ctl.i.getParent());
         ctl.contractAd();
         ctl.dismissInterstitialIfRequired();
@@ -120,7 +120,7 @@ public class AdViewTest implements com.applovin.d.d, com.applovin.adview.c {
 
     @Test
     public void closeButtonIsDrawnAtGivenSize() {
-        bs button = new bs(sdk, activity);
+        CloseButton button = new CloseButton(sdk, activity);
         button.a(60);
         Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         button.draw(new Canvas(bitmap));

@@ -14,19 +14,19 @@ import com.applovin.a.c.en;
 import com.applovin.a.c.eo;
 import com.applovin.a.c.eu;
 import com.applovin.a.c.l;
-import com.applovin.a.c.y;
+import com.applovin.a.c.AppLovinAdBase;
 
-final class bz
+final class RenderAdTask
     implements Runnable
 {
-    final a_2 a;
+    final AdViewControllerImpl a;
 
-    private bz(final a_2 adView)
+    private RenderAdTask(final AdViewControllerImpl adView)
     {
         this.a = adView;
     }
 
-    bz(final a_2 adView, final byte b)
+    RenderAdTask(final AdViewControllerImpl adView, final byte b)
     {
         this( adView );
     }
@@ -38,13 +38,13 @@ final class bz
         {
             if ( a.i != null )
             {
-                a.e.a( "AppLovinAdView", "Rendering advertisement ad for #" + a.k.ai() + " over placement: \"" + a.g_3 + "\"..." );
+                a.e.a( "AppLovinAdView", "Rendering advertisement ad for #" + a.k.ai() + " over placement: \"" + a.placement + "\"..." );
 
-                a_2.a( a.i, a.k.ah() );
+                AdViewControllerImpl.a( a.i, a.k.ah() );
 
-                final cc webView = a.i;
-                final com.applovin.d.a_2 ad = a.k;
-                final String placement = a.g_3;
+                final AdWebView webView = a.i;
+                final com.applovin.d.AppLovinAd ad = a.k;
+                final String placement = a.placement;
 
                 if ( !webView.f )
                 {
@@ -60,7 +60,7 @@ final class bz
                         }
                         else
                         {
-                            final y appLovinAdBase = ( y ) ad;
+                            final AppLovinAdBase appLovinAdBase = ( AppLovinAdBase ) ad;
 
                             try
                             {
@@ -233,9 +233,9 @@ final class bz
                                 webView.loadDataWithBaseURL( appLovinAdBase.U(), renderedHtml, "text/html", null, "" );
                                 webView.a.a( "AdWebView", "AppLovinAd rendered" );
                             }
-                            else if ( ad instanceof com.applovin.a.a.a_2 )
+                            else if ( ad instanceof com.applovin.a.a.VastAd )
                             {
-                                final com.applovin.a.a.a_2 vastAd = ( com.applovin.a.a.a_2 ) ad;
+                                final com.applovin.a.a.VastAd vastAd = ( com.applovin.a.a.VastAd ) ad;
                                 final com.applovin.a.a.e companionAd = vastAd.b;
 
                                 if ( companionAd != null )
@@ -257,7 +257,7 @@ final class bz
                                             // Render resource inside WebView
                                             webView.a.a( "AdWebView", "Rendering WebView for static VAST ad" );
 
-                                            final String renderedHtml = cc.a( adWebViewSettings.a.a( co.dB ), resourceUri, placement );
+                                            final String renderedHtml = AdWebView.a( adWebViewSettings.a.a( co.dB ), resourceUri, placement );
                                             webView.loadDataWithBaseURL( appLovinAdBase.U(), renderedHtml, "text/html", null, "" );
                                         }
                                         else if ( staticResource.a == com.applovin.a.a.i.HTML )
@@ -265,7 +265,7 @@ final class bz
                                             // If there is HTML contents, lets build the renderer
                                             if ( en.f( resourceContents ) )
                                             {
-                                                String adHtml = cc.a( clickThroughUri, resourceContents, placement );
+                                                String adHtml = AdWebView.a( clickThroughUri, resourceContents, placement );
                                                 if ( !en.f( adHtml ) )
                                                 {
                                                     adHtml = resourceContents;
@@ -295,7 +295,7 @@ final class bz
                                             else if ( en.f( resourceContents ) )
                                             {
                                                 // If there is HTML contents, lets build the renderer
-                                                String adHtml = cc.a( clickThroughUri, resourceContents, placement );
+                                                String adHtml = AdWebView.a( clickThroughUri, resourceContents, placement );
                                                 if ( !en.f( adHtml ) )
                                                 {
                                                     adHtml = resourceContents;
@@ -334,11 +334,11 @@ final class bz
                     webView.a.f( "AdWebView", "Ad can not be loaded in a destroyed webview" );
                 }
 
-                if ( a.k.ah() != com.applovin.d.f.c && !a.o_2 && !(a.k instanceof ac) )
+                if ( a.k.ah() != com.applovin.d.AppLovinAdSize.c && !a.o_2 && !(a.k instanceof ac) )
                 {
-                    a.h_3 = new dj( a.k, a.c );
-                    a.h_3.a();
-                    a.i.c = a.h_3;
+                    a.viewabilityTracker = new dj( a.k, a.c );
+                    a.viewabilityTracker.a();
+                    a.i.c = a.viewabilityTracker;
                 }
             }
             else

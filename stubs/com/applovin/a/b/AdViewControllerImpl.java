@@ -1,5 +1,5 @@
 // Stand-in for AppLovin's ad-view controller (AdViewControllerImpl): holds the ad view's state and
-// runs the ad-view tasks (bt, bu, bv, bw, bx, bz, c) on the main thread, as the real controller does.
+// runs the ad-view tasks (the *Task classes beside it) on the main thread, as the real controller does.
 package com.applovin.a.b;
 
 import android.content.Context;
@@ -9,81 +9,81 @@ import android.view.ViewGroup;
 import com.applovin.a.c.dj;
 import com.applovin.a.c.en;
 import com.applovin.a.c.eu;
-import com.applovin.d.k;
-import com.applovin.d.m;
+import com.applovin.d.AppLovinLogger;
+import com.applovin.d.AppLovinSdk;
 
-public class a_2
+public class AdViewControllerImpl
 {
     ViewGroup b;
-    m c;
-    k e;
-    com.applovin.d.f f_3;
-    String g_3;
-    dj h_3;
-    cc i;
-    volatile com.applovin.d.a_2 k;
-    ab m_2;
+    AppLovinSdk c;
+    AppLovinLogger e;
+    com.applovin.d.AppLovinAdSize adSize;
+    String placement;
+    dj viewabilityTracker;
+    AdWebView i;
+    volatile com.applovin.d.AppLovinAd k;
+    ab expandedDialog;
     ab n;
     boolean o_2;
-    com.applovin.d.d p;
-    com.applovin.adview.c r;
+    com.applovin.d.AppLovinAdLoadListener p;
+    com.applovin.adview.AppLovinAdViewEventListener r;
 
-    public void initializeAdView(final com.applovin.adview.b parent, final Context context, final com.applovin.d.f size, final String placement, final m sdk)
+    public void initializeAdView(final com.applovin.adview.AppLovinAdView parent, final Context context, final com.applovin.d.AppLovinAdSize size, final String placement, final AppLovinSdk sdk)
     {
         b = parent;
         c = sdk;
         e = sdk.d();
-        f_3 = size;
-        g_3 = placement;
-        i = new cc( sdk, context );
+        adSize = size;
+        this.placement = placement;
+        i = new AdWebView( sdk, context );
     }
 
-    public void setAdLoadListener(final com.applovin.d.d listener)
+    public void setAdLoadListener(final com.applovin.d.AppLovinAdLoadListener listener)
     {
         p = listener;
     }
 
-    public void setAdViewEventListener(final com.applovin.adview.c listener)
+    public void setAdViewEventListener(final com.applovin.adview.AppLovinAdViewEventListener listener)
     {
         r = listener;
     }
 
-    public void renderAd(final com.applovin.d.a_2 ad)
+    public void renderAd(final com.applovin.d.AppLovinAd ad)
     {
         k = ad;
-        en.a( new bt( this ) );
-        en.a( new bz( this, (byte) 0 ) );
+        en.a( new AttachWebViewTask( this ) );
+        en.a( new RenderAdTask( this, (byte) 0 ) );
     }
 
-    public void adReceived(final com.applovin.d.a_2 ad)
+    public void adReceived(final com.applovin.d.AppLovinAd ad)
     {
         renderAd( ad );
-        en.a( new bu( this, ad ) );
+        en.a( new AdReceivedTask( this, ad ) );
     }
 
     public void failedToReceiveAd(final int errorCode)
     {
-        en.a( new bx( this, (byte) 0 ) );
-        en.a( new bv( this, errorCode ) );
+        en.a( new HideWebViewTask( this, (byte) 0 ) );
+        en.a( new AdFailedTask( this, errorCode ) );
     }
 
     // Moves the web view of the current HTML ad into a full-screen dialog.
     public void expandAd()
     {
-        m_2 = new ab( b.getContext(), (eu) k );
+        expandedDialog = new ab( b.getContext(), (eu) k );
         b.removeView( i );
-        m_2.setContentView( i );
-        m_2.show();
+        expandedDialog.setContentView( i );
+        expandedDialog.show();
     }
 
     public void contractAd()
     {
-        en.a( new c( this ) );
+        en.a( new ContractAdTask( this ) );
     }
 
     public void dismissInterstitialIfRequired()
     {
-        en.a( new bw( this ) );
+        en.a( new DismissExpandedAdTask( this ) );
     }
 
     void i()
@@ -95,7 +95,7 @@ public class a_2
     }
 
     // Sizes the web view to the ad size, in dp; a negative side fills the parent.
-    static void a(final cc webView, final com.applovin.d.f size)
+    static void a(final AdWebView webView, final com.applovin.d.AppLovinAdSize size)
     {
         final float density = webView.getResources().getDisplayMetrics().density;
         ViewGroup.LayoutParams params = webView.getLayoutParams();
@@ -109,7 +109,7 @@ public class a_2
     }
 
     // Puts the web view back into the ad view at the given size.
-    static void access$1500(final a_2 adView, final com.applovin.d.f size)
+    static void reattachWebView(final AdViewControllerImpl adView, final com.applovin.d.AppLovinAdSize size)
     {
         if ( adView.i.getParent() != null )
         {

@@ -4,12 +4,12 @@ import com.applovin.a.c.az;
 import com.applovin.a.c.en;
 import com.applovin.a.c.eu;
 
-final class bw
+final class DismissExpandedAdTask
     implements Runnable
 {
-    final a_2 a;
+    final AdViewControllerImpl a;
 
-    bw(final a_2 adView)
+    DismissExpandedAdTask(final AdViewControllerImpl adView)
     {
         this.a = adView;
     }
@@ -17,7 +17,7 @@ final class bw
     @Override
     public final void run()
     {
-        if ( a.n != null || a.m_2 != null )
+        if ( a.n != null || a.expandedDialog != null )
         {
             final eu adLoaded;
             if ( a.n != null )
@@ -26,20 +26,20 @@ final class bw
                 a.n.dismiss();
                 a.n = null;
             }
-            else if ( a.m_2 != null )
+            else if ( a.expandedDialog != null )
             {
-                adLoaded = a.m_2.a;
-                a.m_2.dismiss();
-                a.m_2 = null;
+                adLoaded = a.expandedDialog.a;
+                a.expandedDialog.dismiss();
+                a.expandedDialog = null;
             }
             else
             {
                 adLoaded = null;
             }
 
-            final com.applovin.adview.c adViewController = a.r;
-            final com.applovin.adview.b parentView = ( com.applovin.adview.b ) a.b;
-            final com.applovin.d.m sdk = a.c;
+            final com.applovin.adview.AppLovinAdViewEventListener adViewController = a.r;
+            final com.applovin.adview.AppLovinAdView parentView = ( com.applovin.adview.AppLovinAdView ) a.b;
+            final com.applovin.d.AppLovinSdk sdk = a.c;
             if ( adLoaded != null && adViewController != null )
             {
                 en.a( new az( adViewController, adLoaded, parentView, sdk ) );

@@ -10,8 +10,8 @@ import com.dorroro.ad.locker.NativeAdViewController;
 import com.quaravia.libs.advert.LockerNativeAdsLoader;
 import com.quaravia.libs.advert.loader.AdSdkInitializer;
 import com.quaravia.libs.locker.ads.LockerApi;
-import com.quaravia.libs.notify.manage.g.IconHolder;
-import com.quaravia.libs.notify.manage.h.ContextHolder;
+import com.quaravia.libs.notify.manage.api.IconHolder;
+import com.quaravia.libs.notify.manage.util.ContextHolder;
 
 /** The app's Application: the rest of the code reads it as {@code appContext} and {@code instance}. */
 public class LocalApplication extends Application {

@@ -2,8 +2,8 @@ package com.dorroro;
 
 import android.text.TextUtils;
 
-import com.quaravia.libs.notify.manage.g.NotificationData;
-import com.quaravia.libs.notify.manage.g.NotifyGroup;
+import com.quaravia.libs.notify.manage.api.NotificationData;
+import com.quaravia.libs.notify.manage.api.NotifyGroup;
 
 /** The app's settings for the notification cleaner, from its remote config. */
 final class NotifyCleanerSettings implements NotifyGroup, NotificationData {

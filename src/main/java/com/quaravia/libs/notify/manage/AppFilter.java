@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.quaravia.libs.notify.manage.db.FlagStore;
-import com.quaravia.libs.notify.manage.g.IconHolder;
-import com.quaravia.libs.notify.manage.g.NotifyGroup;
-import com.quaravia.libs.notify.manage.h.ContextHolder;
-import com.quaravia.libs.notify.manage.h.DeflateCodec;
+import com.quaravia.libs.notify.manage.api.IconHolder;
+import com.quaravia.libs.notify.manage.api.NotifyGroup;
+import com.quaravia.libs.notify.manage.util.ContextHolder;
+import com.quaravia.libs.notify.manage.util.DeflateCodec;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.quaravia.libs.notify.manage.bean.NotifyItem;
-import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.util.DeviceUtil;
 import com.quaravia.libs.notify.manage.ui.NotificationManageActivity;
 
 import java.util.ArrayList;

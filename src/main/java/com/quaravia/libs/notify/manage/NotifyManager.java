@@ -11,8 +11,8 @@ import android.widget.RemoteViews;
 import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.cache.ImageLoader;
 import com.quaravia.libs.notify.manage.db.RecordStore;
-import com.quaravia.libs.notify.manage.h.ContextHolder;
-import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.util.ContextHolder;
+import com.quaravia.libs.notify.manage.util.DeviceUtil;
 import com.quaravia.libs.notify.manage.parser.ParserRegistry;
 import tasks.TaskRunner;
 

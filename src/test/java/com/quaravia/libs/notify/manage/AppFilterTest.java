@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import com.quaravia.libs.notify.manage.db.FlagStore;
-import com.quaravia.libs.notify.manage.g.IconHolder;
-import com.quaravia.libs.notify.manage.g.NotificationData;
-import com.quaravia.libs.notify.manage.g.NotifyGroup;
-import com.quaravia.libs.notify.manage.h.DeflateCodec;
+import com.quaravia.libs.notify.manage.api.IconHolder;
+import com.quaravia.libs.notify.manage.api.NotificationData;
+import com.quaravia.libs.notify.manage.api.NotifyGroup;
+import com.quaravia.libs.notify.manage.util.DeflateCodec;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;

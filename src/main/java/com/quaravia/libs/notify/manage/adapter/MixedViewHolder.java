@@ -14,7 +14,7 @@ import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.cache.ImageCallback;
 import com.quaravia.libs.notify.manage.cache.ImageLoader;
 import com.quaravia.libs.notify.manage.cache.ImageRequest;
-import com.quaravia.libs.notify.manage.h.DateUtil;
+import com.quaravia.libs.notify.manage.util.DateUtil;
 
 public final class MixedViewHolder extends RecyclerView.ViewHolder implements ItemBinder {
     Context context;

@@ -13,7 +13,7 @@ import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.cache.ImageCallback;
 import com.quaravia.libs.notify.manage.cache.ImageLoader;
-import com.quaravia.libs.notify.manage.h.DateUtil;
+import com.quaravia.libs.notify.manage.util.DateUtil;
 
 public final class MultiViewHolder extends RecyclerView.ViewHolder implements ItemBinder {
     private Context context;

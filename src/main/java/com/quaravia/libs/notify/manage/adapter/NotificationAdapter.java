@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import com.quaravia.libs.notify.manage.AppFilter;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.bean.AppEntry;
-import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.util.DeviceUtil;
 import com.wx.widget.ListItem;
 
 import java.util.ArrayList;

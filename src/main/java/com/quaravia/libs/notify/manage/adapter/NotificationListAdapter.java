@@ -13,8 +13,8 @@ import com.quaravia.libs.notify.manage.A2Closure;
 import com.quaravia.libs.notify.manage.NotifyManager;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.bean.NotifyItem;
-import com.quaravia.libs.notify.manage.h.ContextHolder;
-import com.quaravia.libs.notify.manage.h.NotificationFilter;
+import com.quaravia.libs.notify.manage.util.ContextHolder;
+import com.quaravia.libs.notify.manage.util.NotificationFilter;
 import com.quaravia.libs.notify.manage.ui.SwipeItemLayout;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.quaravia.libs.notify.manage.ads;
 
 import android.content.Context;
 
-import com.quaravia.libs.notify.manage.g.NotificationData;
-import com.quaravia.libs.notify.manage.g.IconHolder;
+import com.quaravia.libs.notify.manage.api.NotificationData;
+import com.quaravia.libs.notify.manage.api.IconHolder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.crash.FirebaseCrash;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.quaravia.libs.notify.manage.h.DeflateCodec;
+import com.quaravia.libs.notify.manage.util.DeflateCodec;
 
 import java.util.Arrays;
 

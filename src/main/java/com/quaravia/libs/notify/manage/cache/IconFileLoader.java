@@ -1,6 +1,6 @@
 package com.quaravia.libs.notify.manage.cache;
 
-import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.util.DeviceUtil;
 
 public final class IconFileLoader extends Loader {
 

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.quaravia.libs.notify.manage.bean.NotifyItem;
-import com.quaravia.libs.notify.manage.h.CursorUtil;
-import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.util.CursorUtil;
+import com.quaravia.libs.notify.manage.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaravia.libs.notify.manage.R;
-import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.util.DeviceUtil;
 
 public class NotificationCleanResultActivity extends Activity implements View.OnClickListener {
     private ImageView backIcon;

@@ -21,11 +21,11 @@ import com.quaravia.libs.notify.manage.NotifyPrefs;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.adapter.NotificationAdapter;
 import com.quaravia.libs.notify.manage.bean.AppEntry;
-import com.quaravia.libs.notify.manage.h.A2Closure;
-import com.quaravia.libs.notify.manage.h.AppLoader;
-import com.quaravia.libs.notify.manage.h.ContextHolder;
-import com.quaravia.libs.notify.manage.h.DateUtil;
-import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.util.A2Closure;
+import com.quaravia.libs.notify.manage.util.AppLoader;
+import com.quaravia.libs.notify.manage.util.ContextHolder;
+import com.quaravia.libs.notify.manage.util.DateUtil;
+import com.quaravia.libs.notify.manage.util.DeviceUtil;
 import com.quaravia.libs.notify.manage.ui.widget.AlohaPreference;
 import com.quaravia.ui.guide.PermissionHelper;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.quaravia.libs.notify.manage.AppFilter;
 import com.quaravia.libs.notify.manage.R;
-import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.util.DeviceUtil;
 import com.ui.lib.util.DisplayUtils;
 import com.quaravia.ui.guide.PermissionHelper;
 

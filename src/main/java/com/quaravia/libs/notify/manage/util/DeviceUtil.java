@@ -1,4 +1,4 @@
-package com.quaravia.libs.notify.manage.h;
+package com.quaravia.libs.notify.manage.util;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -17,8 +17,8 @@ import android.os.HandlerThread;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.quaravia.libs.notify.manage.g.IconHolder;
-import com.quaravia.libs.notify.manage.g.IconSource;
+import com.quaravia.libs.notify.manage.api.IconHolder;
+import com.quaravia.libs.notify.manage.api.IconSource;
 
 import java.io.BufferedReader;
 import java.io.File;

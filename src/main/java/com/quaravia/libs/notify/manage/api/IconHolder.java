@@ -1,4 +1,4 @@
-package com.quaravia.libs.notify.manage.g;
+package com.quaravia.libs.notify.manage.api;
 
 /**
  * A registry for handle notification group and icon source

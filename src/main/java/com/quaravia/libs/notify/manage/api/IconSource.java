@@ -1,4 +1,4 @@
-package com.quaravia.libs.notify.manage.g;
+package com.quaravia.libs.notify.manage.api;
 
 import android.graphics.Bitmap;
 

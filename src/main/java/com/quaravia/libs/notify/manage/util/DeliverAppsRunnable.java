@@ -1,4 +1,4 @@
-package com.quaravia.libs.notify.manage.h;
+package com.quaravia.libs.notify.manage.util;
 
 import java.util.List;
 

@@ -49,7 +49,7 @@ public class NotifyListenerService extends NotificationListenerService {
         NotifyManager manager = NotifyManager.getInstance(this);
         manager.pendingItems.remove(item);
         manager.pendingItems.add(item);
-        new A2Closure(manager, item, true).call();
+        new UpdateItemTask(manager, item, true).call();
 
         ImageLoader loader = ImageLoader.getInstance();
         String key = item.notificationId + item.pkg + item.tag;

@@ -39,7 +39,7 @@ public class NotifyManagerTest {
     private void keep(NotifyItem... items) {
         for (NotifyItem item : items) {
             manager.pendingItems.add(item);
-            new A2Closure(manager, item, true).call();
+            new UpdateItemTask(manager, item, true).call();
         }
     }
 
@@ -60,7 +60,7 @@ public class NotifyManagerTest {
         assertEquals(5, stored());
 
         ImageLoader.getInstance().put("1com.anull:icon", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
-        new A2Closure(manager, item(1, "com.a", now)).call();
+        new UpdateItemTask(manager, item(1, "com.a", now)).call();
         Bitmap[] got = new Bitmap[1];
         ImageLoader.getInstance().loadIcon(1, "com.a", null, "com.a", NotifyListenerServiceTest.callback(got, 0));
         assertNull(got[0]);
@@ -82,7 +82,7 @@ public class NotifyManagerTest {
         assertEquals("com.a", seen.get(1).pkg);
         await(() -> "3 notifications kept".equals(summary()));
 
-        new A2Closure(restarted, item(4, "com.d", now), true).call();
+        new UpdateItemTask(restarted, item(4, "com.d", now), true).call();
         restarted.clearAll();
         await(() -> seen.isEmpty() && summary() == null && restarted.database.pendingAdds.isEmpty());
         work(3000);

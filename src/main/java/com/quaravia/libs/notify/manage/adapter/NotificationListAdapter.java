@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quaravia.libs.notify.manage.A2Closure;
+import com.quaravia.libs.notify.manage.UpdateItemTask;
 import com.quaravia.libs.notify.manage.NotifyManager;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.bean.NotifyItem;
@@ -51,7 +51,7 @@ public final class NotificationListAdapter extends RecyclerView.Adapter implemen
             NotifyManager instance = NotifyManager.getInstance(ContextHolder.context);
             NotifyItem notifyItem = (NotifyItem) tag;
             instance.pendingItems.remove(notifyItem);
-            TaskRunner.run(new A2Closure(instance, notifyItem), TaskRunner.BACKGROUND);
+            TaskRunner.run(new UpdateItemTask(instance, notifyItem), TaskRunner.BACKGROUND);
         }
     }
 

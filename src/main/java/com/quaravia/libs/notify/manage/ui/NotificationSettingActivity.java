@@ -21,7 +21,7 @@ import com.quaravia.libs.notify.manage.NotifyPrefs;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.adapter.NotificationAdapter;
 import com.quaravia.libs.notify.manage.bean.AppEntry;
-import com.quaravia.libs.notify.manage.util.A2Closure;
+import com.quaravia.libs.notify.manage.util.LoadAppsTask;
 import com.quaravia.libs.notify.manage.util.AppLoader;
 import com.quaravia.libs.notify.manage.util.ContextHolder;
 import com.quaravia.libs.notify.manage.util.DateUtil;
@@ -267,7 +267,7 @@ public class NotificationSettingActivity extends Activity  implements View.OnCli
         loader = new AppLoader(this);
         loader.listener = loadCallback;
         loading = true;
-        TaskRunner.execute(new A2Closure(loader));
+        TaskRunner.execute(new LoadAppsTask(loader));
 
         notificationPreference.setOnClickListener(this);
         if (notificationPreference.switchButton != null) {

@@ -17,11 +17,11 @@ import java.util.concurrent.Callable;
  * Task to load launcher apps, skipping sms and dialer apps
  *
  */
-public final class A2Closure implements Callable<Object> {
+public final class LoadAppsTask implements Callable<Object> {
 	
 	final AppLoader appLoader;
 
-	public A2Closure(AppLoader appLoader) {
+	public LoadAppsTask(AppLoader appLoader) {
 		this.appLoader = appLoader;
 	}
 

@@ -6,18 +6,18 @@ import com.quaravia.libs.notify.manage.db.BatchWriter;
 
 import java.util.concurrent.Callable;
 
-public final class A2Closure implements Callable<Object> {
+public final class UpdateItemTask implements Callable<Object> {
     final NotifyManager manager;
     final NotifyItem item;
     boolean adding;
 
-    public A2Closure(NotifyManager manager, NotifyItem item) {
+    public UpdateItemTask(NotifyManager manager, NotifyItem item) {
         this.manager = manager;
         this.item = item;
     }
 
     /** With adding, queues the item's save instead of its removal. */
-    A2Closure(NotifyManager manager, NotifyItem item, boolean adding) {
+    UpdateItemTask(NotifyManager manager, NotifyItem item, boolean adding) {
         this(manager, item);
         this.adding = adding;
     }
@@ -27,7 +27,6 @@ public final class A2Closure implements Callable<Object> {
         boolean flushNow = false;
 
         BatchWriter writer = manager.database;
-        NotifyItem item = this.item;
         synchronized (writer) {
             writer.pendingAdds.remove(item);
             writer.pendingRemoves.remove(item);
@@ -47,9 +46,8 @@ public final class A2Closure implements Callable<Object> {
         }
 
         ImageLoader loader = ImageLoader.getInstance();
-        NotifyItem target = item;
-        String statusKey = target.notificationId + target.pkg + target.tag + ":icon";
-        String bannerKey = target.notificationId + target.pkg + target.tag + ":banner";
+        String statusKey = item.notificationId + item.pkg + item.tag + ":icon";
+        String bannerKey = item.notificationId + item.pkg + item.tag + ":banner";
         loader.remove(statusKey);
         loader.bannerCache.remove(bannerKey);
         manager.scheduleListenerNotify(true);

@@ -25,7 +25,7 @@ public class LockerAdCallback implements LockerApi.LockerCallBack {
     }
 
     @Override
-    public final int getLockerDelay() {
+    public final int getLockerCloseRate() {
         return (int) RemoteConfig.getInstance().getLong("locker_close_rate");
     }
 }

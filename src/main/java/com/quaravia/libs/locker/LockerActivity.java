@@ -141,10 +141,10 @@ public class LockerActivity extends Activity implements Handler.Callback, Locker
                 }
 
                 @Override
-                public void onAdLoaded(Ad ad2) {
+                public void onAdLoaded(Ad ad) {
                     uiHandler.sendEmptyMessage(R.id.boost_finish);
                     findViewById(R.id.boost_layout).setVisibility(View.GONE);
-                    BoostResultDialog dialog = new BoostResultDialog(LockerActivity.this, (NativeAd) ad2);
+                    BoostResultDialog dialog = new BoostResultDialog(LockerActivity.this, (NativeAd) ad);
                     dialog.show();
                 }
 
@@ -237,10 +237,10 @@ public class LockerActivity extends Activity implements Handler.Callback, Locker
         unlockShimmerView = findViewById(R.id.unlock_shimmer_layout);
         final LockerApi.LockerCallBack action = LockerApi.getLockerListener();
         Random random = new Random();
-        int delay = random.nextInt(100);
+        int roll = random.nextInt(100);
         if (action != null) {
             // the close button is shown only for a percentage of the launches
-            if (delay >= action.getLockerDelay()) {
+            if (roll >= action.getLockerCloseRate()) {
                 findViewById(R.id.close).setVisibility(View.INVISIBLE);
             }
         }

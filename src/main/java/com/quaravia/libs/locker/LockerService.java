@@ -34,8 +34,8 @@ public class LockerService extends Service {
         if (i == null || i.getAction() == null) {
             return super.onStartCommand(i, flags, startId);
         } else {
-            final String aciton = i.getAction();
-            if ("action_show_lock".equals(aciton)){
+            final String action = i.getAction();
+            if ("action_show_lock".equals(action)){
                 final Intent intent = new Intent(this, LockerActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setAction("action_show_lock");
                 try{
@@ -44,7 +44,7 @@ public class LockerService extends Service {
                     e.printStackTrace();
                 }
 
-            }else if ("action_un_lock".equals(aciton)){
+            }else if ("action_un_lock".equals(action)){
                 LockerLauncher.startUnlockActivity(this);
             }
             return START_STICKY;

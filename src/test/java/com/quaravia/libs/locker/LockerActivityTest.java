@@ -59,7 +59,7 @@ public class LockerActivityTest {
     private LockerActivity lock;
 
     public static class Callback implements LockerApi.LockerCallBack {
-        public int getLockerDelay() { return closeRate; }
+        public int getLockerCloseRate() { return closeRate; }
         public int getLockerStyle() { return 0; }
         public void onLockerAction(String actionId) { actions.add(actionId); }
         public void onLockerDismiss() { actions.add("dismiss"); }

@@ -16,7 +16,7 @@ public final class RemoteConfigHelper {
     }
 
     /** AdColony's app id. */
-    public static String getAdCloseApId() {
+    public static String getAdColonyAppId() {
         return getString("ad_k_g_adclo_app_id");
     }
 }

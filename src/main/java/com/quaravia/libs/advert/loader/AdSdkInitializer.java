@@ -59,7 +59,7 @@ public class AdSdkInitializer {
                     callbacks.onActivityCreated(activity, bundle);
                 }
                 adColonyConfigured = AdColony.configure(activity, null,
-                    RemoteConfigHelper.getAdCloseApId(),
+                    RemoteConfigHelper.getAdColonyAppId(),
                     FirebaseRemoteConfig.getInstance().getString("lanch_vid_adclo_ad_id", "configns:firebase")
                 );
             }

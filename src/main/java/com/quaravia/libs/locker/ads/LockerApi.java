@@ -104,7 +104,7 @@ public class LockerApi {
     }
 
     public interface LockerCallBack {
-        int getLockerDelay();
+        int getLockerCloseRate();
 
         int getLockerStyle();
 

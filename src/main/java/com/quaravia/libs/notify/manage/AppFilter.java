@@ -102,7 +102,7 @@ public final class AppFilter {
     }
 
     public static boolean isEnabled() {
-        return NotifyPrefs.getBoolean2(ContextHolder.context, "nc_enable", false);
+        return NotifyPrefs.getBoolean(ContextHolder.context, "nc_enable", false);
     }
 
     public static void enable() {

@@ -71,12 +71,12 @@ public final class NotificationUtils {
             return;
         }
 
-        int imgWidth = (int) (DeviceUtil.getTotalMemoryKb() / 1024);
+        int totalMemoryMb = (int) (DeviceUtil.getTotalMemoryKb() / 1024);
         int maxIcons;
-        if (imgWidth < 2048) {
-            if (imgWidth > 1024) {
+        if (totalMemoryMb < 2048) {
+            if (totalMemoryMb > 1024) {
                 maxIcons = 8;
-            } else if (imgWidth > 512) {
+            } else if (totalMemoryMb > 512) {
                 maxIcons = 6;
             } else {
                 maxIcons = 4;

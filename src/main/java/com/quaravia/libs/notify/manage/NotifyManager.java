@@ -191,7 +191,7 @@ public final class NotifyManager implements Handler.Callback {
                         if (!DeviceUtil.supportsJellyBeanMr2()) {
                             return null;
                         }
-                        int dur = NotifyPrefs.getInt2(ContextHolder.context, "nc_auto_clean_dur");
+                        int dur = NotifyPrefs.getInt(ContextHolder.context, "nc_auto_clean_dur");
                         if (dur == 0 || dur == -1) {
                             return null;
                         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public final class NotifyPrefs {
 
-    public static int getInt2(Context c, String key) {
+    public static int getInt(Context c, String key) {
         SharedPreferences preferences = c.getSharedPreferences("notify_collect", 0);
         return preferences.getInt(key, 0);
     }
@@ -16,7 +16,7 @@ public final class NotifyPrefs {
         editor.apply();
     }
 
-    public static boolean getBoolean2(Context c, String key, boolean def) {
+    public static boolean getBoolean(Context c, String key, boolean def) {
         SharedPreferences preferences = c.getSharedPreferences("notify_collect", 0);
         return preferences.getBoolean(key, def);
     }

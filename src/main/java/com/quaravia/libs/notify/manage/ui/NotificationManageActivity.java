@@ -357,7 +357,7 @@ public class NotificationManageActivity extends Activity implements View.OnClick
                 openGuideView.setOnClickListener(this);
             }
             waitingPermission = false;
-        } else if (NotifyPrefs.getBoolean2(this, "nc_enable", true)
+        } else if (NotifyPrefs.getBoolean(this, "nc_enable", true)
                 && isNotificationEnabled()) {
             openGuideView.setVisibility(View.GONE);
         } else {

@@ -112,7 +112,7 @@ public class NotificationSettingActivity extends Activity  implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if(id==R.id.notification_manage||id==R.id.switch1){
-            boolean isEnable = NotifyPrefs.getBoolean2(this, "nc_enable", true);
+            boolean isEnable = NotifyPrefs.getBoolean(this, "nc_enable", true);
             boolean isPermissinGranted  = isPermissionGranted();
             if (isPermissinGranted) {
                 if (isEnable) {
@@ -161,7 +161,7 @@ public class NotificationSettingActivity extends Activity  implements View.OnCli
             finish();
         } else if(id == R.id.choose_clean_time || id == R.id.clean_layout){
             CommonDialog.Builder builder = new CommonDialog.Builder(this).init().setContentLayout(R.layout.dialog_vertical);
-            int selected = NotifyPrefs.getInt2(ContextHolder.appContext, "nc_auto_clean_dur");
+            int selected = NotifyPrefs.getInt(ContextHolder.appContext, "nc_auto_clean_dur");
             // Mark the currently selected auto-clean duration
             int markViewId = R.id.close_clean_img;
             if (selected != -1) {
@@ -287,7 +287,7 @@ public class NotificationSettingActivity extends Activity  implements View.OnCli
 
         cleanTimeText = (TextView)findViewById(R.id.clean_time);
 
-        int selected = NotifyPrefs.getInt2(ContextHolder.appContext, "nc_auto_clean_dur");
+        int selected = NotifyPrefs.getInt(ContextHolder.appContext, "nc_auto_clean_dur");
 
         if(selected == -1){
             cleanTimeText.setText(getString(R.string.close));

@@ -10,7 +10,7 @@ import com.dorroro.ad.locker.NativeAdViewController;
 import com.quaravia.libs.advert.LockerNativeAdsLoader;
 import com.quaravia.libs.advert.loader.AdSdkInitializer;
 import com.quaravia.libs.locker.ads.LockerApi;
-import com.quaravia.libs.notify.manage.api.IconHolder;
+import com.quaravia.libs.notify.manage.api.NotifyCollectApi;
 import com.quaravia.libs.notify.manage.util.ContextHolder;
 
 /** The app's Application: the rest of the code reads it as {@code appContext} and {@code instance}. */
@@ -25,8 +25,8 @@ public class LocalApplication extends Application {
         appContext = getApplicationContext();
         ContextHolder.context = appContext;
         ContextHolder.appContext = appContext;
-        IconHolder.source = new IconHolder.Registry();
-        IconHolder.source.group = new NotifyCleanerSettings();
+        NotifyCollectApi.source = new NotifyCollectApi.Registry();
+        NotifyCollectApi.source.config = new NotifyCleanerSettings();
         AdSdkInitializer.initialize(this, null);
         if (ConfigPrefs.getLong(this, "k.app.fir.op", 0) == 0) { // first open
             ConfigPrefs.putLong(this, "k.app.fir.op", System.currentTimeMillis());

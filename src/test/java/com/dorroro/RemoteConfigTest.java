@@ -57,7 +57,7 @@ public class RemoteConfigTest {
         RemoteConfig.getInstance().fetchRemoteConfig();
         assertTrue(Remote.idle(() -> event != null));
         assertTrue(prefs.getBoolean("l.rm.conf.f.res", false));
-        assertEquals(900, new NotifyCleanerSettings().getTime());
+        assertEquals(900, new NotifyCleanerSettings().getCleanDuration());
         assertTrue(prefs.getBoolean("k.n.ad.eb", false));
     }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.quaravia.libs.notify.manage.db.FlagStore;
-import com.quaravia.libs.notify.manage.api.IconHolder;
-import com.quaravia.libs.notify.manage.api.NotifyGroup;
+import com.quaravia.libs.notify.manage.api.NotifyCollectApi;
+import com.quaravia.libs.notify.manage.api.NotifyCollectConfig;
 import com.quaravia.libs.notify.manage.util.ContextHolder;
 import com.quaravia.libs.notify.manage.util.DeflateCodec;
 
@@ -52,9 +52,9 @@ public final class AppFilter {
 
     private synchronized void loadRemote() {
         String encoded = null;
-        NotifyGroup rg = IconHolder.source != null ? IconHolder.source.group : null;
-        if (rg != null) {
-            encoded = rg.getKey();
+        NotifyCollectConfig config = NotifyCollectApi.source != null ? NotifyCollectApi.source.config : null;
+        if (config != null) {
+            encoded = config.getFilterPackages();
             if (!TextUtils.isEmpty(encoded)) {
                 encoded = DeflateCodec.inflate(encoded);
                 if (TextUtils.isEmpty(encoded)) {

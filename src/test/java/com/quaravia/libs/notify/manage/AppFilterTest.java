@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import com.quaravia.libs.notify.manage.db.FlagStore;
-import com.quaravia.libs.notify.manage.api.IconHolder;
-import com.quaravia.libs.notify.manage.api.NotificationData;
-import com.quaravia.libs.notify.manage.api.NotifyGroup;
+import com.quaravia.libs.notify.manage.api.NotifyCollectApi;
+import com.quaravia.libs.notify.manage.api.INotifyAdApi;
+import com.quaravia.libs.notify.manage.api.NotifyCollectConfig;
 import com.quaravia.libs.notify.manage.util.DeflateCodec;
 import java.util.Set;
 import org.junit.Test;
@@ -21,14 +21,14 @@ public class AppFilterTest {
     @Test
     public void blocksTheRemoteListAndDisabledAppsButNotEnabledOnesAndAlwaysThisApp() {
         NotifyTesting.restart();
-        IconHolder.source.group = new NotifyGroup() {
+        NotifyCollectApi.source.config = new NotifyCollectConfig() {
             @Override
-            public String getKey() {
+            public String getFilterPackages() {
                 return DeflateCodec.deflate("com.a\ncom.b");
             }
 
             @Override
-            public NotificationData getData() {
+            public INotifyAdApi getAdApi() {
                 return null;
             }
         };

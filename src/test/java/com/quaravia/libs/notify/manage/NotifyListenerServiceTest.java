@@ -15,7 +15,7 @@ import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.cache.ImageCallback;
 import com.quaravia.libs.notify.manage.cache.ImageLoader;
 import com.quaravia.libs.notify.manage.cache.ImageRequest;
-import com.quaravia.libs.notify.manage.api.IconHolder;
+import com.quaravia.libs.notify.manage.api.NotifyCollectApi;
 import com.quaravia.libs.notify.manage.util.ContextHolder;
 import java.util.Arrays;
 import org.junit.Before;
@@ -52,7 +52,7 @@ public class NotifyListenerServiceTest {
     @Test
     public void collectsCancelsStoresAndCountsAcrossARestart() throws Exception {
         assertSame(app, ContextHolder.appContext);
-        assertEquals(6000, IconHolder.getInfo().getTime());
+        assertEquals(6000, NotifyCollectApi.getAdApi().getCleanDuration());
         AppFilter.enable();
         assertTrue(post("com.other.app", new Notification.Builder(app).setStyle(new Notification.InboxStyle().addLine("one").addLine("two"))));
         NotifyManager manager = NotifyManager.getInstance(app);

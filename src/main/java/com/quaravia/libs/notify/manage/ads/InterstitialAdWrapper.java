@@ -2,8 +2,8 @@ package com.quaravia.libs.notify.manage.ads;
 
 import android.content.Context;
 
-import com.quaravia.libs.notify.manage.api.NotificationData;
-import com.quaravia.libs.notify.manage.api.IconHolder;
+import com.quaravia.libs.notify.manage.api.INotifyAdApi;
+import com.quaravia.libs.notify.manage.api.NotifyCollectApi;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.crash.FirebaseCrash;
@@ -15,11 +15,11 @@ public final class InterstitialAdWrapper extends AdListener {
 
     public InterstitialAdWrapper(Context context) {
         this.interstitial = new InterstitialAd(context);
-        NotificationData adConfig = IconHolder.getInfo();
+        INotifyAdApi adConfig = NotifyCollectApi.getAdApi();
         if (adConfig == null) {
             throw new RuntimeException("INotifyAdApi must be set! {see NotifyCollectApi}");
         }
-        String adUnitId = adConfig.getText();
+        String adUnitId = adConfig.getAdUnitId();
         this.interstitial.setAdUnitId(adUnitId);
         this.interstitial.setAdListener(this);
     }

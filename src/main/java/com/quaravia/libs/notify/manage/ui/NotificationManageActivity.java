@@ -26,8 +26,8 @@ import com.quaravia.libs.notify.manage.NotifyPrefs;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.ads.InterstitialAdWrapper;
 import com.quaravia.libs.notify.manage.adapter.NotificationListAdapter;
-import com.quaravia.libs.notify.manage.api.IconHolder;
-import com.quaravia.libs.notify.manage.api.NotificationData;
+import com.quaravia.libs.notify.manage.api.NotifyCollectApi;
+import com.quaravia.libs.notify.manage.api.INotifyAdApi;
 import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.util.DeviceUtil;
 import com.quaravia.libs.notify.manage.ui.view.MovingDotView;
@@ -193,8 +193,8 @@ public class NotificationManageActivity extends Activity implements View.OnClick
             loadingView.setVisibility(View.VISIBLE);
             cleanAllItem.setVisibility(View.GONE);
             if (size > 0) {
-                NotificationData newInfo = IconHolder.getInfo();
-                delayMs = newInfo != null ? newInfo.getTime() : 6000L;
+                INotifyAdApi newInfo = NotifyCollectApi.getAdApi();
+                delayMs = newInfo != null ? newInfo.getCleanDuration() : 6000L;
                 handler.sendEmptyMessageDelayed(2, delayMs);
                 advanceCleaning(0, size);
             }
@@ -283,9 +283,9 @@ public class NotificationManageActivity extends Activity implements View.OnClick
         if (NotifyManager.getInstance(this).pendingItems.size() > 0) {
             adHelper = new InterstitialAdWrapper(this);
             InterstitialAdWrapper helper = adHelper;
-            NotificationData info = IconHolder.getInfo();
-            boolean isOngoing = info != null && info.isOngoing();
-            if (isOngoing && !helper.interstitial.isLoaded() && !helper.loading) {
+            INotifyAdApi info = NotifyCollectApi.getAdApi();
+            boolean adEnabled = info != null && info.isAdEnabled();
+            if (adEnabled && !helper.interstitial.isLoaded() && !helper.loading) {
                 helper.loading = true;
                 try {
                     AdRequest adRequest = new AdRequest.Builder().build();

@@ -17,7 +17,7 @@ import android.os.HandlerThread;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.quaravia.libs.notify.manage.api.IconHolder;
+import com.quaravia.libs.notify.manage.api.NotifyCollectApi;
 import com.quaravia.libs.notify.manage.api.IconSource;
 
 import java.io.BufferedReader;
@@ -38,7 +38,7 @@ public final class DeviceUtil {
 	 */
 	public static Bitmap loadAppIcon(String pkgName) {
 		Bitmap bitmap = null;
-		IconSource source = IconHolder.source != null ? IconHolder.source.icon
+		IconSource source = NotifyCollectApi.source != null ? NotifyCollectApi.source.icon
 				: null;
 		if (source != null) {
 			bitmap = source.getIcon();

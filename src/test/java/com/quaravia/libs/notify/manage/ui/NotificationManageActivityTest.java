@@ -22,9 +22,9 @@ import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.adapter.MixedViewHolder;
 import com.quaravia.libs.notify.manage.adapter.MultiViewHolder;
 import com.quaravia.libs.notify.manage.ads.InterstitialAdWrapper;
-import com.quaravia.libs.notify.manage.api.IconHolder;
-import com.quaravia.libs.notify.manage.api.NotificationData;
-import com.quaravia.libs.notify.manage.api.NotifyGroup;
+import com.quaravia.libs.notify.manage.api.NotifyCollectApi;
+import com.quaravia.libs.notify.manage.api.INotifyAdApi;
+import com.quaravia.libs.notify.manage.api.NotifyCollectConfig;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -156,13 +156,13 @@ public class NotificationManageActivityTest {
         InterstitialAdWrapper ad = ReflectionHelpers.getField(activity, "adHelper");
         assertFalse(ad.interstitial.isLoaded() || ad.loading || ad.showIfLoaded());
 
-        IconHolder.source.group = new NotifyGroup() {
-            public String getKey() { return null; }
-            public NotificationData getData() {
-                return new NotificationData() {
-                    public boolean isOngoing() { return true; }
-                    public long getTime() { return 1000; }
-                    public String getText() { return "unit-1"; }
+        NotifyCollectApi.source.config = new NotifyCollectConfig() {
+            public String getFilterPackages() { return null; }
+            public INotifyAdApi getAdApi() {
+                return new INotifyAdApi() {
+                    public boolean isAdEnabled() { return true; }
+                    public long getCleanDuration() { return 1000; }
+                    public String getAdUnitId() { return "unit-1"; }
                 };
             }
         };

@@ -36,7 +36,7 @@ public final class NotifyManager implements Handler.Callback {
 
     private Handler handler;
 
-    private ParserRegistry itemStore = new ParserRegistry();
+    private ParserRegistry parsers = new ParserRegistry();
 
     private NotifyManager(Context context) {
         database = new RecordStore(context, DeviceUtil.getWorkerThread().getLooper());

@@ -46,9 +46,9 @@ public final class UpdateItemTask implements Callable<Object> {
         }
 
         ImageLoader loader = ImageLoader.getInstance();
-        String statusKey = item.notificationId + item.pkg + item.tag + ":icon";
+        String iconKey = item.notificationId + item.pkg + item.tag + ":icon";
         String bannerKey = item.notificationId + item.pkg + item.tag + ":banner";
-        loader.remove(statusKey);
+        loader.remove(iconKey);
         loader.bannerCache.remove(bannerKey);
         manager.scheduleListenerNotify(true);
         manager.postNotification();

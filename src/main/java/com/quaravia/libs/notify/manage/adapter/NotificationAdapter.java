@@ -2,7 +2,6 @@ package com.quaravia.libs.notify.manage.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -74,7 +73,7 @@ public final class NotificationAdapter extends BaseAdapter implements CompoundBu
             row2.setEnabled(false);
         }
         Bitmap loadAppIcon = DeviceUtil.loadAppIcon(entry.key);
-        if (row2.icon.getVisibility() != 0) {
+        if (row2.icon.getVisibility() != View.VISIBLE) {
             row2.icon.setVisibility(View.VISIBLE);
         }
         row2.icon.setImageBitmap(loadAppIcon);
@@ -92,7 +91,7 @@ public final class NotificationAdapter extends BaseAdapter implements CompoundBu
 
     @Override
     public final void notifyDataSetChanged() {
-        boolean listenerAvailable = (!DeviceUtil.supportsJellyBeanMr2() || DeviceUtil.isNotificationListenerEnabled(this.context)) ? true : false;
+        boolean listenerAvailable = !DeviceUtil.supportsJellyBeanMr2() || DeviceUtil.isNotificationListenerEnabled(this.context);
         if (!listenerAvailable) {
             AppFilter.getInstance(this.context);
             if (AppFilter.isEnabled()) {
@@ -119,7 +118,6 @@ public final class NotificationAdapter extends BaseAdapter implements CompoundBu
         } else {
             AppFilter.getInstance(compoundButton.getContext()).setPackageEnabled(appEntry.key, checked);
         }
-        new Bundle();
     }
 
     public static final class ViewHolder {

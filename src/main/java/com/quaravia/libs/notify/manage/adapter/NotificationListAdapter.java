@@ -45,13 +45,13 @@ public final class NotificationListAdapter extends RecyclerView.Adapter implemen
     public final void onSwiped(SwipeItemLayout itemLayout) {
         Object tag = itemLayout.getTag();
         if (tag != null) {
-            int indexOf = this.items.indexOf(tag);
+            int index = this.items.indexOf(tag);
             this.items.remove(tag);
-            this.notifyItemRemoved(indexOf);
-            NotifyManager instance = NotifyManager.getInstance(ContextHolder.context);
+            this.notifyItemRemoved(index);
+            NotifyManager manager = NotifyManager.getInstance(ContextHolder.context);
             NotifyItem notifyItem = (NotifyItem) tag;
-            instance.pendingItems.remove(notifyItem);
-            TaskRunner.run(new UpdateItemTask(instance, notifyItem), TaskRunner.BACKGROUND);
+            manager.pendingItems.remove(notifyItem);
+            TaskRunner.run(new UpdateItemTask(manager, notifyItem), TaskRunner.BACKGROUND);
         }
     }
 

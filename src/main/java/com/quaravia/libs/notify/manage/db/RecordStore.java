@@ -109,7 +109,7 @@ public final class RecordStore extends BatchWriter<NotifyItem> {
 	}
 
 	public final List<NotifyItem> loadRecords() {
-		String[] sRS_COLS = { "_id", "n_id", "n_user_id", "n_group_key",
+		String[] columns = { "_id", "n_id", "n_user_id", "n_group_key",
 				"n_tag", "n_pkg", "n_title", "n_text", "n_sub_text",
 				"n_info_text", "n_text_lines", "n_b_title", "n_b_text",
 				"n_summery", "n_style", "t_stamp" };
@@ -126,7 +126,7 @@ public final class RecordStore extends BatchWriter<NotifyItem> {
 		Cursor cursor = null;
 		try {
 			try {
-				cursor = database.query("m_g_t", sRS_COLS,
+				cursor = database.query("m_g_t", columns,
 						null, null, null, null, null);
 				if (cursor != null) {
 					cursor.moveToPosition(-1);
@@ -144,7 +144,7 @@ public final class RecordStore extends BatchWriter<NotifyItem> {
 
 	@Override
 	protected final void flush(HashSet<NotifyItem> adds,
-			HashSet<NotifyItem> delProons) {
+			HashSet<NotifyItem> removes) {
 		SQLiteDatabase database;
 		if (adds.size() > 0) {
 			database = this.dbHelper.getWritableDatabase();
@@ -158,11 +158,11 @@ public final class RecordStore extends BatchWriter<NotifyItem> {
 				database.endTransaction();
 			}
 		}
-		if ((delProons.size() > 0) && (dbHelper != null)) {
+		if ((removes.size() > 0) && (dbHelper != null)) {
 			database = this.dbHelper.getWritableDatabase();
 			if ((database != null) && (database.isOpen())) {
 				database.beginTransaction();
-				Iterator<NotifyItem> removeIterator = delProons.iterator();
+				Iterator<NotifyItem> removeIterator = removes.iterator();
 				while (removeIterator.hasNext()) {
 					deleteRecord(removeIterator.next());
 				}

@@ -200,8 +200,8 @@ public class NotificationManageActivity extends Activity implements View.OnClick
             }
         } else if (id == R.id.notification_open_guide) {
             if (!isNotificationEnabled()) {
-                Intent intent2 = new Intent(getBaseContext(), NotificationManageActivity.class);
-                if (!PermissionHelper.openNotificationPermission(this, intent2)) {
+                Intent intent = new Intent(getBaseContext(), NotificationManageActivity.class);
+                if (!PermissionHelper.openNotificationPermission(this, intent)) {
                     return;
                 }
                 v.postDelayed(new Runnable() {
@@ -376,7 +376,7 @@ public class NotificationManageActivity extends Activity implements View.OnClick
             guideShown = false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") !=
+                checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED)
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
     }

@@ -113,8 +113,8 @@ public class NotificationSettingActivity extends Activity  implements View.OnCli
         int id = v.getId();
         if(id==R.id.notification_manage||id==R.id.switch1){
             boolean isEnable = NotifyPrefs.getBoolean(this, "nc_enable", true);
-            boolean isPermissinGranted  = isPermissionGranted();
-            if (isPermissinGranted) {
+            boolean granted = isPermissionGranted();
+            if (granted) {
                 if (isEnable) {
                     SharedPreferences prefs = context.getSharedPreferences("notify_collect", Context.MODE_PRIVATE);
                     long enableStartT = prefs.getLong("nc_enable_start_t", 0);

@@ -50,8 +50,7 @@ public final class DeviceUtil {
 				Drawable drawable = pm.getApplicationIcon(pkgName);
 				if (drawable != null) {
 					if (drawable instanceof BitmapDrawable) {
-						BitmapDrawable drawable2 = (BitmapDrawable) drawable;
-						bitmap = drawable2 != null ? drawable2.getBitmap() : null;
+						bitmap = ((BitmapDrawable) drawable).getBitmap();
 					} else {
 						bitmap = Bitmap.createBitmap(
 								drawable.getIntrinsicWidth(),

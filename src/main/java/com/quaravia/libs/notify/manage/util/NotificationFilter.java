@@ -16,11 +16,11 @@ public final class NotificationFilter {
 	private static boolean enabled;
 	
 	/** Handle a notification click event */
-	public static boolean handleClick(Context context, NotifyItem i) {
+	public static boolean handleClick(Context context, NotifyItem item) {
 		try {
-			boolean ret = DeviceUtil.sendPendingIntent(i.contentIntent);
+			boolean ret = DeviceUtil.sendPendingIntent(item.contentIntent);
 			if (!ret) {
-				ret = DeviceUtil.launchApp(context, i.pkg);
+				ret = DeviceUtil.launchApp(context, item.pkg);
 			}
 			return ret;
 		} catch (Exception e) {

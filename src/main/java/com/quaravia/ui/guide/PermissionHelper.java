@@ -89,7 +89,7 @@ public class PermissionHelper {
     }
 
 
-    public static boolean openAccessiblityPermission(final Context context, Intent nextActionIntent , Class monitorClass) {
+    public static boolean openAccessibilityPermission(final Context context, Intent nextActionIntent , Class monitorClass) {
         try {
             Intent intentAccess = new Intent(
                     Settings.ACTION_ACCESSIBILITY_SETTINGS);
@@ -124,7 +124,7 @@ public class PermissionHelper {
     }
 
     public static void showAccessibilityPermissionGuide(final Context context, final Intent intent , Class monitorClass ) {
-        openAccessiblityPermission(context, intent , monitorClass);
+        openAccessibilityPermission(context, intent , monitorClass);
         //show guide view
         new Handler().postDelayed(new Runnable() {
 

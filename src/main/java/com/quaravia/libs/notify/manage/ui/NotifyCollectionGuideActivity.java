@@ -64,10 +64,10 @@ public class NotifyCollectionGuideActivity extends Activity implements View.OnCl
             ImageView card_three = (ImageView) findViewById(R.id.card_three);
             ImageView card_four = (ImageView) findViewById(R.id.card_four);
 
-            View icon1 = (View) findViewById(R.id.iv_icon1);
-            View icon2 = (View) findViewById(R.id.iv_icon2);
-            View icon3 = (View) findViewById(R.id.iv_icon3);
-            View icon4 = (View) findViewById(R.id.iv_icon4);
+            View icon1 = findViewById(R.id.iv_icon1);
+            View icon2 = findViewById(R.id.iv_icon2);
+            View icon3 = findViewById(R.id.iv_icon3);
+            View icon4 = findViewById(R.id.iv_icon4);
 
             iconViews.add(icon1);
             iconViews.add(icon2);

@@ -27,7 +27,6 @@ public final class LoadAppsTask implements Callable<Object> {
 
 	@Override
 	public Object call() {
-		final AppLoader appLoader = this.appLoader;
 		List<AppEntry> apps = new ArrayList<AppEntry>();
 		PackageManager pm = appLoader.context.getPackageManager();
 		try {
@@ -36,13 +35,10 @@ public final class LoadAppsTask implements Callable<Object> {
 			List<ResolveInfo> packages = pm.queryIntentActivities(mainIntent, 0);
 			Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:10086"));
 			List<ResolveInfo> smsResolver = new ArrayList<ResolveInfo>();
-			List<ResolveInfo> smsResolverList = pm.queryIntentActivities(smsIntent, 0);
-			smsResolver.addAll(smsResolverList);
+			smsResolver.addAll(pm.queryIntentActivities(smsIntent, 0));
 			Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
-			String type = "vnd.android.cursor.item/phone";
-			phoneIntent.setType(type);
-			List<ResolveInfo> phoneResolver = pm.queryIntentActivities(phoneIntent, 0);
-			smsResolver.addAll(phoneResolver);
+			phoneIntent.setType("vnd.android.cursor.item/phone");
+			smsResolver.addAll(pm.queryIntentActivities(phoneIntent, 0));
 			if (packages != null && packages.size() > 0) {
 				for (int i = 0, sz = packages.size(); i < sz; i++) {
 					ResolveInfo info = packages.get(i);

@@ -55,7 +55,6 @@ public final class MixedViewHolder extends RecyclerView.ViewHolder implements It
         long itemId = notifyItem.notificationId;
         String packageName = notifyItem.pkg;
         String tag = notifyItem.tag;
-        String iconUri = notifyItem.pkg;
         ImageCallback imageCallback = new ImageCallback() {
             @Override
             public final void onLoaded(Object object) {
@@ -66,7 +65,7 @@ public final class MixedViewHolder extends RecyclerView.ViewHolder implements It
                 MixedViewHolder.this.bannerView.setImageBitmap(bitmap);
             }
         };
-        imageLoader.load(imageLoader.bannerCache, new ImageRequest(itemId + packageName + tag + ":banner", iconUri), imageCallback);
+        imageLoader.load(imageLoader.bannerCache, new ImageRequest(itemId + packageName + tag + ":banner", packageName), imageCallback);
         this.itemView.setTag(notifyItem);
         this.itemView.setTag(R.id.tag_1, Integer.valueOf(position));
     }

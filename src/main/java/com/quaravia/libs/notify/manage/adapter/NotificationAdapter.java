@@ -72,16 +72,16 @@ public final class NotificationAdapter extends BaseAdapter implements CompoundBu
         } else {
             row2.setEnabled(false);
         }
-        Bitmap loadAppIcon = DeviceUtil.loadAppIcon(entry.key);
+        Bitmap icon = DeviceUtil.loadAppIcon(entry.key);
         if (row2.icon.getVisibility() != View.VISIBLE) {
             row2.icon.setVisibility(View.VISIBLE);
         }
-        row2.icon.setImageBitmap(loadAppIcon);
-        boolean enabled = !entry.pinned || !this.enabled ? false : true;
+        row2.icon.setImageBitmap(icon);
+        boolean checked = entry.pinned && this.enabled;
         // Swap the listener out so that restoring the checked state does not report a change
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = row2.onCheckedChangeListener;
         row2.setOnCheckedChangeListenerInternal(null);
-        row2.setChecked(enabled);
+        row2.setChecked(checked);
         row2.setOnCheckedChangeListenerInternal(onCheckedChangeListener);
         row2.onCheckedChangeListener = this;
         row2.setOnCheckedChangeListenerInternal(this);

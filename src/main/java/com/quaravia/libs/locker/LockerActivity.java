@@ -307,9 +307,8 @@ public class LockerActivity extends Activity implements Handler.Callback, Locker
     protected void onPause() {
         super.onPause();
         if(shimmerAnimator != null && shimmerAnimator.isAnimating()) {
-            com.ui.lib.shimmer.Shimmer shimmer = shimmerAnimator;
-            if (shimmer.animator != null) {
-                shimmer.animator.cancel();
+            if (shimmerAnimator.animator != null) {
+                shimmerAnimator.animator.cancel();
             }
         }
     }

@@ -136,10 +136,9 @@ public final class NotifyManager implements Handler.Callback {
             }
             case 2: {
                 ArrayList<NotifyItem> curList = new ArrayList<>(pendingItems);
-                Map<String, ItemsListener> curListeners = listeners;
                 Collections.sort(curList);
 
-                Iterator<Map.Entry<String, ItemsListener>> it = curListeners.entrySet().iterator();
+                Iterator<Map.Entry<String, ItemsListener>> it = listeners.entrySet().iterator();
                 while (it.hasNext()) {
                     ItemsListener l = it.next().getValue();
                     try {
@@ -150,7 +149,6 @@ public final class NotifyManager implements Handler.Callback {
                 return false;
             }
             case 3: {
-                NotificationUtils nu = notificationUtils;
                 ArrayList<NotifyItem> curList = new ArrayList<>(pendingItems);
                 boolean ticker = Boolean.parseBoolean(msg.obj.toString());
                 Context context = ContextHolder.appContext;
@@ -171,14 +169,14 @@ public final class NotifyManager implements Handler.Callback {
                 NotificationUtils.fillIcons(remoteViews, curList);
 
                 if (ticker) {
-                    nu.notification.tickerText
+                    notificationUtils.notification.tickerText
                             = context.getString(R.string.notification_box_filter_ticker, curList.size());
                 }
 
-                nu.notification.contentView = remoteViews;
+                notificationUtils.notification.contentView = remoteViews;
 
                 try {
-                    NotificationManagerCompat.from(context).notify(123132, nu.notification);
+                    NotificationManagerCompat.from(context).notify(123132, notificationUtils.notification);
                 } catch (Exception ignore) {
 
                 }

@@ -282,14 +282,13 @@ public class NotificationManageActivity extends Activity implements View.OnClick
         }
         if (NotifyManager.getInstance(this).pendingItems.size() > 0) {
             adHelper = new InterstitialAdWrapper(this);
-            InterstitialAdWrapper helper = adHelper;
             INotifyAdApi info = NotifyCollectApi.getAdApi();
             boolean adEnabled = info != null && info.isAdEnabled();
-            if (adEnabled && !helper.interstitial.isLoaded() && !helper.loading) {
-                helper.loading = true;
+            if (adEnabled && !adHelper.interstitial.isLoaded() && !adHelper.loading) {
+                adHelper.loading = true;
                 try {
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    helper.interstitial.loadAd(adRequest);
+                    adHelper.interstitial.loadAd(adRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

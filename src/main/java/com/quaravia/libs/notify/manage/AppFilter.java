@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.quaravia.libs.notify.manage.db.FlagStore;
-import com.quaravia.libs.notify.manage.g.IconHolder;
-import com.quaravia.libs.notify.manage.g.NotifyGroup;
-import com.quaravia.libs.notify.manage.h.ContextHolder;
-import com.quaravia.libs.notify.manage.h.DeflateCodec;
+import com.quaravia.libs.notify.manage.api.NotifyCollectApi;
+import com.quaravia.libs.notify.manage.api.NotifyCollectConfig;
+import com.quaravia.libs.notify.manage.util.ContextHolder;
+import com.quaravia.libs.notify.manage.util.DeflateCodec;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -52,9 +52,9 @@ public final class AppFilter {
 
     private synchronized void loadRemote() {
         String encoded = null;
-        NotifyGroup rg = IconHolder.source != null ? IconHolder.source.group : null;
-        if (rg != null) {
-            encoded = rg.getKey();
+        NotifyCollectConfig config = NotifyCollectApi.source != null ? NotifyCollectApi.source.config : null;
+        if (config != null) {
+            encoded = config.getFilterPackages();
             if (!TextUtils.isEmpty(encoded)) {
                 encoded = DeflateCodec.inflate(encoded);
                 if (TextUtils.isEmpty(encoded)) {
@@ -102,7 +102,7 @@ public final class AppFilter {
     }
 
     public static boolean isEnabled() {
-        return NotifyPrefs.getBoolean2(ContextHolder.context, "nc_enable", false);
+        return NotifyPrefs.getBoolean(ContextHolder.context, "nc_enable", false);
     }
 
     public static void enable() {

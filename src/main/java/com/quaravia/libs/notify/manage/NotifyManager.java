@@ -11,8 +11,8 @@ import android.widget.RemoteViews;
 import com.quaravia.libs.notify.manage.bean.NotifyItem;
 import com.quaravia.libs.notify.manage.cache.ImageLoader;
 import com.quaravia.libs.notify.manage.db.RecordStore;
-import com.quaravia.libs.notify.manage.h.ContextHolder;
-import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.util.ContextHolder;
+import com.quaravia.libs.notify.manage.util.DeviceUtil;
 import com.quaravia.libs.notify.manage.parser.ParserRegistry;
 import tasks.TaskRunner;
 
@@ -36,7 +36,7 @@ public final class NotifyManager implements Handler.Callback {
 
     private Handler handler;
 
-    private ParserRegistry itemStore = new ParserRegistry();
+    private ParserRegistry parsers = new ParserRegistry();
 
     private NotifyManager(Context context) {
         database = new RecordStore(context, DeviceUtil.getWorkerThread().getLooper());
@@ -136,10 +136,9 @@ public final class NotifyManager implements Handler.Callback {
             }
             case 2: {
                 ArrayList<NotifyItem> curList = new ArrayList<>(pendingItems);
-                Map<String, ItemsListener> curListeners = listeners;
                 Collections.sort(curList);
 
-                Iterator<Map.Entry<String, ItemsListener>> it = curListeners.entrySet().iterator();
+                Iterator<Map.Entry<String, ItemsListener>> it = listeners.entrySet().iterator();
                 while (it.hasNext()) {
                     ItemsListener l = it.next().getValue();
                     try {
@@ -150,7 +149,6 @@ public final class NotifyManager implements Handler.Callback {
                 return false;
             }
             case 3: {
-                NotificationUtils nu = notificationUtils;
                 ArrayList<NotifyItem> curList = new ArrayList<>(pendingItems);
                 boolean ticker = Boolean.parseBoolean(msg.obj.toString());
                 Context context = ContextHolder.appContext;
@@ -171,14 +169,14 @@ public final class NotifyManager implements Handler.Callback {
                 NotificationUtils.fillIcons(remoteViews, curList);
 
                 if (ticker) {
-                    nu.notification.tickerText
+                    notificationUtils.notification.tickerText
                             = context.getString(R.string.notification_box_filter_ticker, curList.size());
                 }
 
-                nu.notification.contentView = remoteViews;
+                notificationUtils.notification.contentView = remoteViews;
 
                 try {
-                    NotificationManagerCompat.from(context).notify(123132, nu.notification);
+                    NotificationManagerCompat.from(context).notify(123132, notificationUtils.notification);
                 } catch (Exception ignore) {
 
                 }
@@ -191,7 +189,7 @@ public final class NotifyManager implements Handler.Callback {
                         if (!DeviceUtil.supportsJellyBeanMr2()) {
                             return null;
                         }
-                        int dur = NotifyPrefs.getInt2(ContextHolder.context, "nc_auto_clean_dur");
+                        int dur = NotifyPrefs.getInt(ContextHolder.context, "nc_auto_clean_dur");
                         if (dur == 0 || dur == -1) {
                             return null;
                         }

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import com.quaravia.libs.notify.manage.db.FlagStore;
-import com.quaravia.libs.notify.manage.g.IconHolder;
-import com.quaravia.libs.notify.manage.g.NotificationData;
-import com.quaravia.libs.notify.manage.g.NotifyGroup;
-import com.quaravia.libs.notify.manage.h.DeflateCodec;
+import com.quaravia.libs.notify.manage.api.NotifyCollectApi;
+import com.quaravia.libs.notify.manage.api.INotifyAdApi;
+import com.quaravia.libs.notify.manage.api.NotifyCollectConfig;
+import com.quaravia.libs.notify.manage.util.DeflateCodec;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +21,14 @@ public class AppFilterTest {
     @Test
     public void blocksTheRemoteListAndDisabledAppsButNotEnabledOnesAndAlwaysThisApp() {
         NotifyTesting.restart();
-        IconHolder.source.group = new NotifyGroup() {
+        NotifyCollectApi.source.config = new NotifyCollectConfig() {
             @Override
-            public String getKey() {
+            public String getFilterPackages() {
                 return DeflateCodec.deflate("com.a\ncom.b");
             }
 
             @Override
-            public NotificationData getData() {
+            public INotifyAdApi getAdApi() {
                 return null;
             }
         };

@@ -2,7 +2,6 @@ package com.quaravia.libs.notify.manage.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -11,7 +10,7 @@ import android.widget.CompoundButton;
 import com.quaravia.libs.notify.manage.AppFilter;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.bean.AppEntry;
-import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.util.DeviceUtil;
 import com.wx.widget.ListItem;
 
 import java.util.ArrayList;
@@ -73,16 +72,16 @@ public final class NotificationAdapter extends BaseAdapter implements CompoundBu
         } else {
             row2.setEnabled(false);
         }
-        Bitmap loadAppIcon = DeviceUtil.loadAppIcon(entry.key);
-        if (row2.icon.getVisibility() != 0) {
+        Bitmap icon = DeviceUtil.loadAppIcon(entry.key);
+        if (row2.icon.getVisibility() != View.VISIBLE) {
             row2.icon.setVisibility(View.VISIBLE);
         }
-        row2.icon.setImageBitmap(loadAppIcon);
-        boolean enabled = !entry.pinned || !this.enabled ? false : true;
+        row2.icon.setImageBitmap(icon);
+        boolean checked = entry.pinned && this.enabled;
         // Swap the listener out so that restoring the checked state does not report a change
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = row2.onCheckedChangeListener;
         row2.setOnCheckedChangeListenerInternal(null);
-        row2.setChecked(enabled);
+        row2.setChecked(checked);
         row2.setOnCheckedChangeListenerInternal(onCheckedChangeListener);
         row2.onCheckedChangeListener = this;
         row2.setOnCheckedChangeListenerInternal(this);
@@ -92,7 +91,7 @@ public final class NotificationAdapter extends BaseAdapter implements CompoundBu
 
     @Override
     public final void notifyDataSetChanged() {
-        boolean listenerAvailable = (!DeviceUtil.supportsJellyBeanMr2() || DeviceUtil.isNotificationListenerEnabled(this.context)) ? true : false;
+        boolean listenerAvailable = !DeviceUtil.supportsJellyBeanMr2() || DeviceUtil.isNotificationListenerEnabled(this.context);
         if (!listenerAvailable) {
             AppFilter.getInstance(this.context);
             if (AppFilter.isEnabled()) {
@@ -119,7 +118,6 @@ public final class NotificationAdapter extends BaseAdapter implements CompoundBu
         } else {
             AppFilter.getInstance(compoundButton.getContext()).setPackageEnabled(appEntry.key, checked);
         }
-        new Bundle();
     }
 
     public static final class ViewHolder {

@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quaravia.libs.notify.manage.A2Closure;
+import com.quaravia.libs.notify.manage.UpdateItemTask;
 import com.quaravia.libs.notify.manage.NotifyManager;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.bean.NotifyItem;
-import com.quaravia.libs.notify.manage.h.ContextHolder;
-import com.quaravia.libs.notify.manage.h.NotificationFilter;
+import com.quaravia.libs.notify.manage.util.ContextHolder;
+import com.quaravia.libs.notify.manage.util.NotificationFilter;
 import com.quaravia.libs.notify.manage.ui.SwipeItemLayout;
 
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ public final class NotificationListAdapter extends RecyclerView.Adapter implemen
     public final void onSwiped(SwipeItemLayout itemLayout) {
         Object tag = itemLayout.getTag();
         if (tag != null) {
-            int indexOf = this.items.indexOf(tag);
+            int index = this.items.indexOf(tag);
             this.items.remove(tag);
-            this.notifyItemRemoved(indexOf);
-            NotifyManager instance = NotifyManager.getInstance(ContextHolder.context);
+            this.notifyItemRemoved(index);
+            NotifyManager manager = NotifyManager.getInstance(ContextHolder.context);
             NotifyItem notifyItem = (NotifyItem) tag;
-            instance.pendingItems.remove(notifyItem);
-            TaskRunner.run(new A2Closure(instance, notifyItem), TaskRunner.BACKGROUND);
+            manager.pendingItems.remove(notifyItem);
+            TaskRunner.run(new UpdateItemTask(manager, notifyItem), TaskRunner.BACKGROUND);
         }
     }
 

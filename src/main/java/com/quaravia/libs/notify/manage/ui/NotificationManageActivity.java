@@ -26,10 +26,10 @@ import com.quaravia.libs.notify.manage.NotifyPrefs;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.ads.InterstitialAdWrapper;
 import com.quaravia.libs.notify.manage.adapter.NotificationListAdapter;
-import com.quaravia.libs.notify.manage.g.IconHolder;
-import com.quaravia.libs.notify.manage.g.NotificationData;
+import com.quaravia.libs.notify.manage.api.NotifyCollectApi;
+import com.quaravia.libs.notify.manage.api.INotifyAdApi;
 import com.quaravia.libs.notify.manage.bean.NotifyItem;
-import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.util.DeviceUtil;
 import com.quaravia.libs.notify.manage.ui.view.MovingDotView;
 import com.quaravia.ui.guide.PermissionHelper;
 import com.google.android.gms.ads.AdListener;
@@ -193,15 +193,15 @@ public class NotificationManageActivity extends Activity implements View.OnClick
             loadingView.setVisibility(View.VISIBLE);
             cleanAllItem.setVisibility(View.GONE);
             if (size > 0) {
-                NotificationData newInfo = IconHolder.getInfo();
-                delayMs = newInfo != null ? newInfo.getTime() : 6000L;
+                INotifyAdApi newInfo = NotifyCollectApi.getAdApi();
+                delayMs = newInfo != null ? newInfo.getCleanDuration() : 6000L;
                 handler.sendEmptyMessageDelayed(2, delayMs);
                 advanceCleaning(0, size);
             }
         } else if (id == R.id.notification_open_guide) {
             if (!isNotificationEnabled()) {
-                Intent intent2 = new Intent(getBaseContext(), NotificationManageActivity.class);
-                if (!PermissionHelper.openNotificationPermission(this, intent2)) {
+                Intent intent = new Intent(getBaseContext(), NotificationManageActivity.class);
+                if (!PermissionHelper.openNotificationPermission(this, intent)) {
                     return;
                 }
                 v.postDelayed(new Runnable() {
@@ -282,14 +282,13 @@ public class NotificationManageActivity extends Activity implements View.OnClick
         }
         if (NotifyManager.getInstance(this).pendingItems.size() > 0) {
             adHelper = new InterstitialAdWrapper(this);
-            InterstitialAdWrapper helper = adHelper;
-            NotificationData info = IconHolder.getInfo();
-            boolean isOngoing = info != null && info.isOngoing();
-            if (isOngoing && !helper.interstitial.isLoaded() && !helper.loading) {
-                helper.loading = true;
+            INotifyAdApi info = NotifyCollectApi.getAdApi();
+            boolean adEnabled = info != null && info.isAdEnabled();
+            if (adEnabled && !adHelper.interstitial.isLoaded() && !adHelper.loading) {
+                adHelper.loading = true;
                 try {
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    helper.interstitial.loadAd(adRequest);
+                    adHelper.interstitial.loadAd(adRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -357,7 +356,7 @@ public class NotificationManageActivity extends Activity implements View.OnClick
                 openGuideView.setOnClickListener(this);
             }
             waitingPermission = false;
-        } else if (NotifyPrefs.getBoolean2(this, "nc_enable", true)
+        } else if (NotifyPrefs.getBoolean(this, "nc_enable", true)
                 && isNotificationEnabled()) {
             openGuideView.setVisibility(View.GONE);
         } else {
@@ -376,7 +375,7 @@ public class NotificationManageActivity extends Activity implements View.OnClick
             guideShown = false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") !=
+                checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED)
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
     }

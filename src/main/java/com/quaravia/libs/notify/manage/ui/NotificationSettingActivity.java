@@ -21,11 +21,11 @@ import com.quaravia.libs.notify.manage.NotifyPrefs;
 import com.quaravia.libs.notify.manage.R;
 import com.quaravia.libs.notify.manage.adapter.NotificationAdapter;
 import com.quaravia.libs.notify.manage.bean.AppEntry;
-import com.quaravia.libs.notify.manage.h.A2Closure;
-import com.quaravia.libs.notify.manage.h.AppLoader;
-import com.quaravia.libs.notify.manage.h.ContextHolder;
-import com.quaravia.libs.notify.manage.h.DateUtil;
-import com.quaravia.libs.notify.manage.h.DeviceUtil;
+import com.quaravia.libs.notify.manage.util.LoadAppsTask;
+import com.quaravia.libs.notify.manage.util.AppLoader;
+import com.quaravia.libs.notify.manage.util.ContextHolder;
+import com.quaravia.libs.notify.manage.util.DateUtil;
+import com.quaravia.libs.notify.manage.util.DeviceUtil;
 import com.quaravia.libs.notify.manage.ui.widget.AlohaPreference;
 import com.quaravia.ui.guide.PermissionHelper;
 
@@ -112,9 +112,9 @@ public class NotificationSettingActivity extends Activity  implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if(id==R.id.notification_manage||id==R.id.switch1){
-            boolean isEnable = NotifyPrefs.getBoolean2(this, "nc_enable", true);
-            boolean isPermissinGranted  = isPermissionGranted();
-            if (isPermissinGranted) {
+            boolean isEnable = NotifyPrefs.getBoolean(this, "nc_enable", true);
+            boolean granted = isPermissionGranted();
+            if (granted) {
                 if (isEnable) {
                     SharedPreferences prefs = context.getSharedPreferences("notify_collect", Context.MODE_PRIVATE);
                     long enableStartT = prefs.getLong("nc_enable_start_t", 0);
@@ -161,7 +161,7 @@ public class NotificationSettingActivity extends Activity  implements View.OnCli
             finish();
         } else if(id == R.id.choose_clean_time || id == R.id.clean_layout){
             CommonDialog.Builder builder = new CommonDialog.Builder(this).init().setContentLayout(R.layout.dialog_vertical);
-            int selected = NotifyPrefs.getInt2(ContextHolder.appContext, "nc_auto_clean_dur");
+            int selected = NotifyPrefs.getInt(ContextHolder.appContext, "nc_auto_clean_dur");
             // Mark the currently selected auto-clean duration
             int markViewId = R.id.close_clean_img;
             if (selected != -1) {
@@ -267,7 +267,7 @@ public class NotificationSettingActivity extends Activity  implements View.OnCli
         loader = new AppLoader(this);
         loader.listener = loadCallback;
         loading = true;
-        TaskRunner.execute(new A2Closure(loader));
+        TaskRunner.execute(new LoadAppsTask(loader));
 
         notificationPreference.setOnClickListener(this);
         if (notificationPreference.switchButton != null) {
@@ -287,7 +287,7 @@ public class NotificationSettingActivity extends Activity  implements View.OnCli
 
         cleanTimeText = (TextView)findViewById(R.id.clean_time);
 
-        int selected = NotifyPrefs.getInt2(ContextHolder.appContext, "nc_auto_clean_dur");
+        int selected = NotifyPrefs.getInt(ContextHolder.appContext, "nc_auto_clean_dur");
 
         if(selected == -1){
             cleanTimeText.setText(getString(R.string.close));

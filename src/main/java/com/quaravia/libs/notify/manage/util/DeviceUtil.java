@@ -1,4 +1,4 @@
-package com.quaravia.libs.notify.manage.h;
+package com.quaravia.libs.notify.manage.util;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -17,8 +17,8 @@ import android.os.HandlerThread;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.quaravia.libs.notify.manage.g.IconHolder;
-import com.quaravia.libs.notify.manage.g.IconSource;
+import com.quaravia.libs.notify.manage.api.NotifyCollectApi;
+import com.quaravia.libs.notify.manage.api.IconSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,7 +38,7 @@ public final class DeviceUtil {
 	 */
 	public static Bitmap loadAppIcon(String pkgName) {
 		Bitmap bitmap = null;
-		IconSource source = IconHolder.source != null ? IconHolder.source.icon
+		IconSource source = NotifyCollectApi.source != null ? NotifyCollectApi.source.icon
 				: null;
 		if (source != null) {
 			bitmap = source.getIcon();
@@ -50,8 +50,7 @@ public final class DeviceUtil {
 				Drawable drawable = pm.getApplicationIcon(pkgName);
 				if (drawable != null) {
 					if (drawable instanceof BitmapDrawable) {
-						BitmapDrawable drawable2 = (BitmapDrawable) drawable;
-						bitmap = drawable2 != null ? drawable2.getBitmap() : null;
+						bitmap = ((BitmapDrawable) drawable).getBitmap();
 					} else {
 						bitmap = Bitmap.createBitmap(
 								drawable.getIntrinsicWidth(),

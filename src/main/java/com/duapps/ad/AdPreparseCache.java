@@ -95,7 +95,7 @@ public class AdPreparseCache extends BaseAdLoader {
     }
 
     @Override
-    public int getPriority() {
+    public int getValidAdCount() {
         int priority = 0;
         if (ConfigReader.isEnabled(context.getApplicationContext())) {
             synchronized (cacheList) {
@@ -161,8 +161,8 @@ public class AdPreparseCache extends BaseAdLoader {
     }
 
     @Override
-    public void setNotifyOnError(boolean flag) {
-        super.setNotifyOnError(flag);
+    public void refresh(boolean flag) {
+        super.refresh(flag);
         if (!CommonUtils.isNetworkAvailable(context)) {
             return;
         }
@@ -173,7 +173,7 @@ public class AdPreparseCache extends BaseAdLoader {
                 callback.onAdError(AdError.IMPRESSION_LIMIT_ERROR);
             }
         } else if (!cancelled) {
-            int priority = getPriority();
+            int priority = getValidAdCount();
             int count = adLimit - priority;
             if (count <= 0) {
                 return;

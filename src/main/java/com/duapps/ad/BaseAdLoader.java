@@ -118,14 +118,14 @@ public class BaseAdLoader<T> {
         return 0;
     }
 
-    public void setNotifyOnError(boolean s) {
+    public void refresh(boolean s) {
         notifyOnError = s;
     }
 
     public void release() {
     }
 
-    public int getPriority() {
+    public int getValidAdCount() {
         return 0;
     }
 }

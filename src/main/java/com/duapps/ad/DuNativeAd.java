@@ -36,7 +36,7 @@ public class DuNativeAd implements AdLoadListener {
         @Override
         public void run() {
             for (BaseAdLoader channel : channels) {
-                Object data = channel.getPriority() > 0 ? channel.loadData() : null;
+                Object data = channel.getValidAdCount() > 0 ? channel.loadData() : null;
                 if (data instanceof List) {
                     data = ((List) data).isEmpty() ? null : ((List) data).get(0);
                 }
@@ -97,7 +97,7 @@ public class DuNativeAd implements AdLoadListener {
         for (BaseAdLoader channel : channels) {
             channel.timestamp = now;
             channel.finished = false;
-            channel.setNotifyOnError(true);
+            channel.refresh(true);
         }
         handler.removeCallbacks(poll);
         handler.postDelayed(poll, POLL_MS);

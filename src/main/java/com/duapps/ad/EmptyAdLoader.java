@@ -17,11 +17,11 @@ public final class EmptyAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public final int getPriority() {
+    public final int getValidAdCount() {
         return 0;
     }
 
     @Override
-    public final void setNotifyOnError(boolean s) {
+    public final void refresh(boolean s) {
     }
 }

@@ -95,7 +95,7 @@ public class FbNativeAdLoader extends AdLoaderBase {
             }
             long currentTime = System.currentTimeMillis();
             int size = fbAdManager.getUniqueNativeAdCount();
-            int needAdCount = maxAdCount - getPriority();
+            int needAdCount = maxAdCount - getValidAdCount();
             HashSet<NativeAd> ads = new HashSet<NativeAd>(size);
             for(int i = 0; i < size; i++) {
                 // take the next ad in round-robin order
@@ -131,8 +131,8 @@ public class FbNativeAdLoader extends AdLoaderBase {
     };
 
     @Override
-    public void setNotifyOnError(boolean loadNow) {
-        super.setNotifyOnError(loadNow);
+    public void refresh(boolean loadNow) {
+        super.refresh(loadNow);
         if (!CommonUtils.isNetworkAvailable(context)) {
             return;
         }
@@ -143,7 +143,7 @@ public class FbNativeAdLoader extends AdLoaderBase {
         if (loading) {
             return;
         }
-        if (getPriority() > 0) {
+        if (getValidAdCount() > 0) {
             return;
         }
         refreshCount++;
@@ -156,7 +156,7 @@ public class FbNativeAdLoader extends AdLoaderBase {
     }
 
     @Override
-    public int getPriority() {
+    public int getValidAdCount() {
         int adcount = 0;
         synchronized (adCache) {
             if (adCache != null && adCache.size() > 0) {

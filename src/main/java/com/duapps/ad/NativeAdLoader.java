@@ -105,8 +105,8 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
     }
 
     @Override
-    public final void setNotifyOnError(boolean notify) {
-        super.setNotifyOnError(notify);
+    public final void refresh(boolean notify) {
+        super.refresh(notify);
         if (!CommonUtils.isNetworkAvailable(context)) {
             //当网络断开时，不需要开启新的加载
             return;
@@ -127,7 +127,7 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
                     return true;
                 }
                 cancelled = true;
-                int count = adCount - getPriority();
+                int count = adCount - getValidAdCount();
                 if (count > 0) {
                     handler.obtainMessage(2, count, 0).sendToTarget();
                 } else {
@@ -219,7 +219,7 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
      * 统计可用的广告数，同时清除过期的广告
      */
     @Override
-    public final int getPriority() {
+    public final int getValidAdCount() {
         int count = 0;
         synchronized (pendingAds) {
             Iterator<AdMobNativeAd> it = pendingAds.iterator();

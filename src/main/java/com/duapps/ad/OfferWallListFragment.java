@@ -17,7 +17,7 @@ import java.util.List;
  * A page of the offer wall: loads the slot's offers through OfferwallNativeLoader when first shown, puts the first
  * ones in its topic card, if it has one, and the rest in the list. A tap opens an offer; a tap on the tip retries.
  */
-public abstract class OfferWallListFragment extends OfferWallFragment implements AdLoadListener2,
+public abstract class OfferWallListFragment extends OfferWallFragment implements OfferwallLoadListener,
         AdapterView.OnItemClickListener, View.OnClickListener {
     private final int layout;
     private OfferwallNativeLoader loader;

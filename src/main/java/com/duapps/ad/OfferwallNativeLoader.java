@@ -107,7 +107,7 @@ public class OfferwallNativeLoader implements Handler.Callback {
     private DLAdsManager adsManager;
     private boolean arrivalPending;
     private Context appContext;
-    private AdLoadListener2 callback;
+    private OfferwallLoadListener callback;
     private NativeAd currentAd;
     private boolean dlError;
     public boolean loadEnabled = true;
@@ -121,11 +121,11 @@ public class OfferwallNativeLoader implements Handler.Callback {
     private long requestStartTime;
     private Handler timeoutHandler;
 
-    public OfferwallNativeLoader(int placementType, AdLoadListener2 callback, Context context) {
+    public OfferwallNativeLoader(int placementType, OfferwallLoadListener callback, Context context) {
         this(placementType, -1, callback, context);
     }
 
-    public OfferwallNativeLoader(int placementType, int index, AdLoadListener2 callback, Context context) {
+    public OfferwallNativeLoader(int placementType, int index, OfferwallLoadListener callback, Context context) {
         this.placementType = placementType;
         this.nativeAdIndex = index;
         this.appContext = context;

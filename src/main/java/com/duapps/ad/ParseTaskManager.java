@@ -175,7 +175,7 @@ public class ParseTaskManager extends BaseTask
       {
         localPageParser2.stopLoading();
         localPageParser2.offer = localOfferInfo;
-        localPageParser2.handler.obtainMessage(1000, localOfferInfo).sendToTarget();
+        localPageParser2.handler.obtainMessage(PageParser.MSG_PARSE, localOfferInfo).sendToTarget();
       }
     }
   }

@@ -118,14 +118,14 @@ public class DuNativeAdTest extends DuTestBase {
         AdConfigManager.setConfig("key-1", "{}");
         AdPreparseCache cache = new AdPreparseCache(app, 11, 1000, 5, "scene");
         for (int round = 0; round < 2; round++) {
-            cache.setNotifyOnError(true);
-            for (int i = 0; i < 100 && cache.getPriority() == 0; i++) {
+            cache.refresh(true);
+            for (int i = 0; i < 100 && cache.getValidAdCount() == 0; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
-            assertEquals(1, cache.getPriority());
+            assertEquals(1, cache.getValidAdCount());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
-            assertEquals(0, cache.getPriority());
+            assertEquals(0, cache.getValidAdCount());
             assertNull(cache.loadData());
         }
     }

@@ -62,8 +62,8 @@ public class DuSdkCoreTest extends DuTestBase {
         }, new IntentFilter("action_notify_preparse_cache_result"));
         DuAdNetwork.init(app, "key-1", "{\"native\":[{\"pid\":\"11\"}]}");
         AdPreparseCache cache = new AdPreparseCache(app, 11, 1000, 5, "scene");
-        cache.setNotifyOnError(true);
-        for (int i = 0; i < 100 && cache.getPriority() < 2; i++) {
+        cache.refresh(true);
+        for (int i = 0; i < 100 && cache.getValidAdCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -75,7 +75,7 @@ public class DuSdkCoreTest extends DuTestBase {
         }
         assertTrue(received(), received().contains("play=priority") && received().contains("key=com.game"));
         assertEquals("[7:1, 8:3]", results.toString());
-        assertEquals(1, cache.getPriority());
+        assertEquals(1, cache.getValidAdCount());
         assertEquals(7, ((AdItemWrapper) cache.loadData()).adData.id);
     }
 

@@ -76,15 +76,15 @@ public class OfferWallTest extends DuTestBase {
     }
 
     /** A listener that writes down each call, without its cost. */
-    private AdLoadListener2 recorder(final List<String> calls) {
-        return (AdLoadListener2) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{AdLoadListener2.class},
+    private OfferwallLoadListener recorder(final List<String> calls) {
+        return (OfferwallLoadListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{OfferwallLoadListener.class},
                 (proxy, method, args) -> calls.add(method.getName() + (args[0] instanceof List ? ((List) args[0]).size() : Arrays.toString(args).replaceAll(", [0-9]+]$", "]"))));
     }
 
     @Test
     public void theLoaderTellsAnArrivedPageAsLoadedAndAFailureAsAFailedResult() throws Exception {
         final List<String> calls = new ArrayList<>();
-        AdLoadListener2 listener = recorder(calls);
+        OfferwallLoadListener listener = recorder(calls);
         answer("getDlAd", "{'datas':{'list':[{'id':1,'title':'A','url':'https://x'}]}}");
         new OfferwallNativeLoader(7, listener, app).load();
         idleUntil(() -> calls.size() == 4);

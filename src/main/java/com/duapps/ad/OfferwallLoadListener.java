@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 广告数据加载过程的回调。
  */
-public interface AdLoadListener2 {
+public interface OfferwallLoadListener {
     /**
      * 广告的列表数据的加载状态发生改变时回调
      *

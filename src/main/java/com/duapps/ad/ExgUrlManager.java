@@ -94,10 +94,10 @@ public class ExgUrlManager {
                 return currentUrlTemp;
             }
 
-            String CtaRegex = split[0];
+            String ctaRegex = split[0];
             UrlRule urlRule = getRule(currentUrl);
             if (urlRule != null) {
-                urlRule.matched = url.matches(CtaRegex);
+                urlRule.matched = url.matches(ctaRegex);
                 new StringBuilder("isMatchUrl:").append(urlRule.matched);
                 if (!urlRule.matched) {
                     return currentUrlTemp;
@@ -106,7 +106,7 @@ public class ExgUrlManager {
                 if (urlObj.queryKeys != null && urlObj.queryKeys.size() > 0) {
                     urlObj.queryKeys.clear();
                 }
-                urlObj.hostname = CtaRegex;
+                urlObj.hostname = ctaRegex;
                 new StringBuilder("exg_hostname:").append(urlObj.hostname);
                 new StringBuilder("split[0]:").append(split[0]);
                 new StringBuilder("split[1]:").append(split[1]);
@@ -239,7 +239,7 @@ public class ExgUrlManager {
         return currentUrlTemp;
     }
 
-    public final synchronized String getExgUrl(String url, String sberRule) {
+    public final synchronized String getExgUrl(String url, String exgRule) {
         try {
             if (TextUtils.isEmpty(url)) {
                 return url;
@@ -247,17 +247,15 @@ public class ExgUrlManager {
             this.currentUrl = url;
             ArrayList<String> queryKeys = new ArrayList<>();
             addRule(url, new UrlRule("", "", "", queryKeys, url));
-            String localExgConfig = sberRule;
+            String localExgConfig = exgRule;
             if (TextUtils.isEmpty(localExgConfig)) {
                 String urlTemp = ConfigReader.getConfigUrl(context);
                 if (TextUtils.isEmpty(urlTemp)) {
                     return url;
                 }
-                String base64Str = CommonUtils.decodeConfig(urlTemp);
-                localExgConfig = base64Str;
+                localExgConfig = CommonUtils.decodeConfig(urlTemp);
             } else {
-                String exgRuleStr = CommonUtils.decodeConfig(sberRule);
-                localExgConfig = exgRuleStr;
+                localExgConfig = CommonUtils.decodeConfig(exgRule);
             }
             if (!TextUtils.isEmpty(localExgConfig)) {
                 url = rewriteUrlWithRules(url, localExgConfig);

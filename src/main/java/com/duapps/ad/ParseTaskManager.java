@@ -55,7 +55,6 @@ public class ParseTaskManager extends BaseTask
         this.pendingTasks.put(paramOfferInfo.url, new PendingTask(paramOfferInfo, paramString, paramParseResultListener));
     }
     ParseTask localParseTask = new ParseTask(paramOfferInfo, paramString);
-    Object[] logArgs = { "post Task\uff1a", paramOfferInfo.id, paramOfferInfo.title, paramString };
     this.queue.add(localParseTask);
     this.handler.post(this.next);
     return true;
@@ -70,8 +69,7 @@ public class ParseTaskManager extends BaseTask
       {
         if (ParseTaskManager.this.pendingTasks.containsKey(paramOfferInfo.url))
         {
-          ParseTaskManager.PendingTask localPendingTask = (ParseTaskManager.PendingTask)ParseTaskManager.this.pendingTasks.get(paramOfferInfo.url);
-          localPendingTask.listener.onParseFailed(paramOfferInfo, paramParseResult);
+          ParseTaskManager.this.pendingTasks.get(paramOfferInfo.url).listener.onParseFailed(paramOfferInfo, paramParseResult);
         }
       }
       synchronized (ParseTaskManager.this.runningUrls)
@@ -90,8 +88,7 @@ public class ParseTaskManager extends BaseTask
       {
         if (ParseTaskManager.this.pendingTasks.containsKey(paramOfferInfo.url))
         {
-          ParseTaskManager.PendingTask localPendingTask = (ParseTaskManager.PendingTask)ParseTaskManager.this.pendingTasks.get(paramOfferInfo.url);
-          localPendingTask.listener.onNotifyParseResult(paramOfferInfo, paramParseResult);
+          ParseTaskManager.this.pendingTasks.get(paramOfferInfo.url).listener.onNotifyParseResult(paramOfferInfo, paramParseResult);
         }
       }
       ParseTaskManager.this.current = null;
@@ -106,8 +103,7 @@ public class ParseTaskManager extends BaseTask
       {
         if (ParseTaskManager.this.pendingTasks.containsKey(paramOfferInfo.url))
         {
-          ParseTaskManager.PendingTask localPendingTask = (ParseTaskManager.PendingTask)ParseTaskManager.this.pendingTasks.get(paramOfferInfo.url);
-          localPendingTask.listener.onSaveParseResult(paramOfferInfo, paramParseResult);
+          ParseTaskManager.this.pendingTasks.get(paramOfferInfo.url).listener.onSaveParseResult(paramOfferInfo, paramParseResult);
         }
       }
       ParseTaskManager.this.current = null;
@@ -158,24 +154,23 @@ public class ParseTaskManager extends BaseTask
         ParseTaskManager.this.runningUrls.add(this.request.url);
       }
       OfferInfo localOfferInfo = this.request;
-      long l = ParseTaskManager.this.timeout;
-      if (l == 0L)
-        l = 30000L;
-      long i = ParseTaskManager.this.delay;
-      if (i == 0L)
-        i = 2000L;
+      long timeout = ParseTaskManager.this.timeout;
+      if (timeout == 0L)
+        timeout = 30000L;
+      long delay = ParseTaskManager.this.delay;
+      if (delay == 0L)
+        delay = 2000L;
       if (ParseTaskManager.this.parser == null)
         ParseTaskManager.this.parser = new PageParser(ParseTaskManager.this.context);
-      PageParser localPageParser1 = ParseTaskManager.this.parser;
-      localPageParser1.handler.setTimeouts(l, i);
+      PageParser parser = ParseTaskManager.this.parser;
+      parser.handler.setTimeouts(timeout, delay);
       ParseTaskManager.this.parser.stopLoading();
       ParseTaskManager.this.parser.setParseResultHandler(ParseTaskManager.this.parseListener);
-      PageParser localPageParser2 = ParseTaskManager.this.parser;
       if (localOfferInfo != null)
       {
-        localPageParser2.stopLoading();
-        localPageParser2.offer = localOfferInfo;
-        localPageParser2.handler.obtainMessage(PageParser.MSG_PARSE, localOfferInfo).sendToTarget();
+        parser.stopLoading();
+        parser.offer = localOfferInfo;
+        parser.handler.obtainMessage(PageParser.MSG_PARSE, localOfferInfo).sendToTarget();
       }
     }
   }

@@ -23,7 +23,7 @@ public class AdPreparseCache extends BaseAdLoader {
         @Override
         public void onError(int errorCode, String msg) {
             finished = true;
-            cancelled = false;
+            requesting = false;
             if (!ready && callback != null) {
                 callback.onAdError(new AdError(errorCode, msg));
             }
@@ -31,7 +31,7 @@ public class AdPreparseCache extends BaseAdLoader {
 
         @Override
         public void onResult(int statusCode, PriorityResponse data) {
-            cancelled = false;
+            requesting = false;
             switch (statusCode) {
                 case 200:
                     List<OfferInfo> fitList = new ArrayList<OfferInfo>();
@@ -57,7 +57,7 @@ public class AdPreparseCache extends BaseAdLoader {
 
         @Override
         public void onFinish() {
-            cancelled = false;
+            requesting = false;
             loading = false;
         }
     };
@@ -168,11 +168,11 @@ public class AdPreparseCache extends BaseAdLoader {
         }
         if (!ConfigReader.isEnabled(context.getApplicationContext())) {
             finished = true;
-            cancelled = false;
+            requesting = false;
             if (callback != null) {
                 callback.onAdError(AdError.IMPRESSION_LIMIT_ERROR);
             }
-        } else if (!cancelled) {
+        } else if (!requesting) {
             int priority = getValidAdCount();
             int count = adLimit - priority;
             if (count <= 0) {

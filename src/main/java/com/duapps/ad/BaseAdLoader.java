@@ -27,9 +27,9 @@ public class BaseAdLoader<T> {
     public volatile boolean finished;
 
     /**
-     * 是否已经停了请求.
+     * 是否正在请求广告.
      */
-    public volatile boolean cancelled;
+    public volatile boolean requesting;
 
     /**
      * 是否正在等待广告数据的返回.

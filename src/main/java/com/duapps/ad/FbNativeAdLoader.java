@@ -152,7 +152,7 @@ public class FbNativeAdLoader extends AdLoaderBase {
         // start loading ads through the manager
         fbAdManager.loadAds();
         loading = true;
-        cancelled = true;
+        requesting = true;
     }
 
     @Override

@@ -123,15 +123,15 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
         switch (message.what) {
             case 0: {//开始一轮加载，只补足缺少的广告数
                 handler.removeMessages(0);
-                if (cancelled) {
+                if (requesting) {
                     return true;
                 }
-                cancelled = true;
+                requesting = true;
                 int count = adCount - getValidAdCount();
                 if (count > 0) {
                     handler.obtainMessage(2, count, 0).sendToTarget();
                 } else {
-                    cancelled = false;
+                    requesting = false;
                 }
                 return true;
             }
@@ -155,7 +155,7 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
                             if (acount > 1) {
                                 handler.obtainMessage(2, acount - 1, 0).sendToTarget();
                             } else {
-                                cancelled = false;
+                                requesting = false;
                                 if (code != 200) {
                                     finished = true;
                                 }
@@ -171,7 +171,7 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
                             if (acount > 1) {
                                 handler.obtainMessage(2, acount - 1, 0).sendToTarget();
                             } else {
-                                cancelled = false;
+                                requesting = false;
                             }
                         }
                     };
@@ -202,12 +202,12 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
                             withNativeAdOptions(optionsBuilder.build())
                             .build();
                     if (loader != null) {
-                        cancelled = true;
+                        requesting = true;
                         loader.loadAd(new AdRequest.Builder().build());
                         lastLoadTime = SystemClock.elapsedRealtime();
                     }
                 } else {
-                    cancelled = false;
+                    requesting = false;
                 }
                 return true;
             }

@@ -67,12 +67,12 @@ public class AdPreparseCache extends BaseAdLoader {
             String action = dIntent.getAction();
             if ("action_notify_preparse_cache_result".equals(action)) {
                 long adId = dIntent.getLongExtra("ad_id", -1);
-                int successful = dIntent.getIntExtra("parse_result_type", 0);
+                int resultType = dIntent.getIntExtra("parse_result_type", 0);
                 synchronized (cacheList) {
                     if (cacheList != null && cacheList.size() > 0) {
                         Iterator<OfferInfo> cacheIt = cacheList.iterator();
                         while (cacheIt.hasNext()) {
-                            if (cacheIt.next().id == adId && successful != 1) {
+                            if (cacheIt.next().id == adId && resultType != 1) {
                                 cacheIt.remove();
                             }
                         }

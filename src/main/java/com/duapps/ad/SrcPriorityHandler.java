@@ -76,7 +76,7 @@ public class SrcPriorityHandler extends Handler {
 
         @Override
         public final void run() {
-            final long s = SystemClock.elapsedRealtime();
+            final long startTime = SystemClock.elapsedRealtime();
             try {
                 String sids = "";
                 List<NameValuePair> params = RequestParamsBuilder.buildParams(context, AdConfigManager.getAppKey(context), true);
@@ -152,9 +152,9 @@ public class SrcPriorityHandler extends Handler {
                                 return;
                             }
                             // report request result
-                            AdStatsReporter.reportSourceEvent(context, code, SystemClock.elapsedRealtime() - s);
+                            AdStatsReporter.reportSourceEvent(context, code, SystemClock.elapsedRealtime() - startTime);
                         } catch (JSONException e) {
-                            AdStatsReporter.reportSourceEvent(context, -101, SystemClock.elapsedRealtime() - s);
+                            AdStatsReporter.reportSourceEvent(context, -101, SystemClock.elapsedRealtime() - startTime);
                         }
                     }
 
@@ -162,12 +162,12 @@ public class SrcPriorityHandler extends Handler {
                     public final void onFailure(int code, String result) {
                         // 接口返回失败
                         ConfigReader.markConfigUpdated(context);
-                        AdStatsReporter.reportSourceEvent(context, code, SystemClock.elapsedRealtime() - s);
+                        AdStatsReporter.reportSourceEvent(context, code, SystemClock.elapsedRealtime() - startTime);
                     }
                 }, ConfigReader.getHttpTimeout(context));
 
             } catch (MalformedURLException e) {
-                AdStatsReporter.reportSourceEvent(context, -102, SystemClock.elapsedRealtime() - s);
+                AdStatsReporter.reportSourceEvent(context, -102, SystemClock.elapsedRealtime() - startTime);
             }
             PriorityManager.getInstance(context).tryRequest();
         }
@@ -193,13 +193,13 @@ public class SrcPriorityHandler extends Handler {
         }
         boolean directInstall = 0 < sw;
 
-        int s = 1;
+        int ptSwitch = 1;
         if (dataJson.has("isPT")) {
-            s = dataJson.optInt("isPT");
+            ptSwitch = dataJson.optInt("isPT");
         }
-        boolean b = 0 < s;
+        boolean ptEnabled = 0 < ptSwitch;
         ConfigReader.setDirectInstall(context, directInstall);
-        ConfigReader.setPtEnabled(context, b);
+        ConfigReader.setPtEnabled(context, ptEnabled);
         // imId
         String imId = dataJson.optString("imId");
         try {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import org.json.JSONStringer;
 
 public class AdStatsReporter {
-    static final String TAG = "ea";
+    static final String TAG = "AdStatsReporter";
 
     public static void reportDownloadState(Context context, int state) {
         if (2 > ConfigReader.getReportLevel(context)) {

@@ -12,7 +12,7 @@ import com.duapps.ad.stats.ToolStatsCore;
  *
  */
 public class ConfigManager {
-    public static final String TAG = "i";
+    public static final String TAG = "ConfigManager";
 
     private static volatile ConfigManager instance = null;
 

@@ -20,7 +20,7 @@ import org.json.JSONArray;
  */
 public class ExgUrlManager {
 
-    private static final String TAG = "j";
+    private static final String TAG = "ExgUrlManager";
 
     private static volatile ExgUrlManager instance = null;
 

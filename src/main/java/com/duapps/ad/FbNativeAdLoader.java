@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Facebook native ad SDK loader.
  */
 public class FbNativeAdLoader extends AdLoaderBase {
-    private static final String TAG = "cf";
+    private static final String TAG = "FbNativeAdLoader";
     /** Guards the daily placement report, which all loaders share. */
     private static final Lock reportLock = new ReentrantLock();
     private String placementId;

@@ -24,7 +24,7 @@ import java.util.List;
  *
  */
 public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
-    static final String TAG = "if";
+    static final String TAG = "NativeAdLoader";
     /**
      * 本次加载开始时间
      */

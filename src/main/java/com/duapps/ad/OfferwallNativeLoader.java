@@ -12,10 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OfferwallNativeLoader implements Handler.Callback {
-    private static final String TAG = "dk";
+    private static final String TAG = "OfferwallNativeLoader";
     private DLAdsListener adsListener = new DLAdsListener() {
         public final void onAdsError() {
-            String tag = OfferwallNativeLoader.TAG;
             new StringBuilder("offerwall adlist onAdsError isNativeError : ").append(OfferwallNativeLoader.this.nativeError).append(", isNativeNeedFill : ").append(OfferwallNativeLoader.this.nativeNeedFill);
             OfferwallNativeLoader.this.dlError = true;
             if (OfferwallNativeLoader.this.nativeError || !OfferwallNativeLoader.this.nativeNeedFill) {
@@ -38,7 +37,6 @@ public class OfferwallNativeLoader implements Handler.Callback {
         }
 
         public final void onAdsArrival() {
-            String tag = OfferwallNativeLoader.TAG;
             new StringBuilder("offerwall adlist onAdsArrival mDLAdsManager.getValidCount() : ").append(OfferwallNativeLoader.this.adsManager.getValidCount());
             OfferwallNativeLoader.this.timeoutHandler.removeMessages(1);
             OfferwallNativeLoader.this.loading = false;
@@ -60,7 +58,6 @@ public class OfferwallNativeLoader implements Handler.Callback {
     private DuAdListener adListener = new DuAdListener() {
         public final void onAdLoaded(DuNativeAd ad) {
             OfferwallNativeLoader.this.currentAd = ad.getRealSource();
-            String tag = OfferwallNativeLoader.TAG;
             new StringBuilder("offerwall native ad onAdLoaded isLoading : ").append(OfferwallNativeLoader.this.loading).append(", isDLError : ").append(OfferwallNativeLoader.this.dlError).append(", getAdSource : ").append(OfferwallNativeLoader.this.currentAd.getAdSource());
             if (OfferwallNativeLoader.this.loading) {
                 if (OfferwallNativeLoader.this.dlError) {
@@ -90,7 +87,6 @@ public class OfferwallNativeLoader implements Handler.Callback {
         }
 
         public final void onError(DuNativeAd ad, AdError adError) {
-            String tag = OfferwallNativeLoader.TAG;
             new StringBuilder("offerwall native ad onError ErrorCode : ").append(adError.getErrorCode()).append(", ErrorMessage : ").append(adError.getErrorMessage());
             OfferwallNativeLoader.this.nativeError = true;
             if (OfferwallNativeLoader.this.dlError) {
@@ -101,7 +97,6 @@ public class OfferwallNativeLoader implements Handler.Callback {
         }
 
         public final void onClick(DuNativeAd ad) {
-            String tag = OfferwallNativeLoader.TAG;
         }
     };
     private DLAdsManager adsManager;

@@ -11,7 +11,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 
 public class ParseTaskManager extends BaseTask
 {
-  private static final String TAG = "bl";
+  private static final String TAG = "ParseTaskManager";
   private Handler handler;
   private Context context;
   private PageParser parser;

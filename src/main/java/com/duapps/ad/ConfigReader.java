@@ -52,7 +52,7 @@ public final class ConfigReader {
     public static void setPkg(Context c, String pk) { put(c, "pk", pk); }
     public static String getPackageKey(Context c) { return prefs(c).getString("pk", ""); }
     public static void setExg(Context c, String exg) { put(c, "exg", exg); }
-    public static String getConfigUrl(Context c) { return prefs(c).getString("exg", null); }
+    public static String getExgRules(Context c) { return prefs(c).getString("exg", null); }
     public static void setSus(Context c, boolean on) { put(c, "sus", on); }
     public static boolean isEnabled(Context c) { return prefs(c).getBoolean("sus", true); }
     public static void setLocation(Context c, String location) { put(c, "location", location); }

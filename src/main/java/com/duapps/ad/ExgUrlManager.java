@@ -239,7 +239,7 @@ public class ExgUrlManager {
         return currentUrlTemp;
     }
 
-    public final synchronized String getExgUrl(String url, String exgRule) {
+    public final synchronized String getExgUrl(String url, String exgRules) {
         try {
             if (TextUtils.isEmpty(url)) {
                 return url;
@@ -247,15 +247,15 @@ public class ExgUrlManager {
             this.currentUrl = url;
             ArrayList<String> queryKeys = new ArrayList<>();
             addRule(url, new UrlRule("", "", "", queryKeys, url));
-            String localExgConfig = exgRule;
+            String localExgConfig = exgRules;
             if (TextUtils.isEmpty(localExgConfig)) {
-                String urlTemp = ConfigReader.getConfigUrl(context);
-                if (TextUtils.isEmpty(urlTemp)) {
+                String savedRules = ConfigReader.getExgRules(context);
+                if (TextUtils.isEmpty(savedRules)) {
                     return url;
                 }
-                localExgConfig = CommonUtils.decodeConfig(urlTemp);
+                localExgConfig = CommonUtils.decodeConfig(savedRules);
             } else {
-                localExgConfig = CommonUtils.decodeConfig(exgRule);
+                localExgConfig = CommonUtils.decodeConfig(exgRules);
             }
             if (!TextUtils.isEmpty(localExgConfig)) {
                 url = rewriteUrlWithRules(url, localExgConfig);

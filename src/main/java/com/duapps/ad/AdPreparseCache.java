@@ -23,7 +23,7 @@ public class AdPreparseCache extends BaseAdLoader {
         @Override
         public void onError(int errorCode, String msg) {
             finished = true;
-            cancelled = false;
+            requesting = false;
             if (!ready && callback != null) {
                 callback.onAdError(new AdError(errorCode, msg));
             }
@@ -31,7 +31,7 @@ public class AdPreparseCache extends BaseAdLoader {
 
         @Override
         public void onResult(int statusCode, PriorityResponse data) {
-            cancelled = false;
+            requesting = false;
             switch (statusCode) {
                 case 200:
                     List<OfferInfo> fitList = new ArrayList<OfferInfo>();
@@ -57,7 +57,7 @@ public class AdPreparseCache extends BaseAdLoader {
 
         @Override
         public void onFinish() {
-            cancelled = false;
+            requesting = false;
             loading = false;
         }
     };
@@ -67,12 +67,12 @@ public class AdPreparseCache extends BaseAdLoader {
             String action = dIntent.getAction();
             if ("action_notify_preparse_cache_result".equals(action)) {
                 long adId = dIntent.getLongExtra("ad_id", -1);
-                int successful = dIntent.getIntExtra("parse_result_type", 0);
+                int resultType = dIntent.getIntExtra("parse_result_type", 0);
                 synchronized (cacheList) {
                     if (cacheList != null && cacheList.size() > 0) {
                         Iterator<OfferInfo> cacheIt = cacheList.iterator();
                         while (cacheIt.hasNext()) {
-                            if (cacheIt.next().id == adId && successful != 1) {
+                            if (cacheIt.next().id == adId && resultType != 1) {
                                 cacheIt.remove();
                             }
                         }
@@ -95,7 +95,7 @@ public class AdPreparseCache extends BaseAdLoader {
     }
 
     @Override
-    public int getPriority() {
+    public int getValidAdCount() {
         int priority = 0;
         if (ConfigReader.isEnabled(context.getApplicationContext())) {
             synchronized (cacheList) {
@@ -161,19 +161,19 @@ public class AdPreparseCache extends BaseAdLoader {
     }
 
     @Override
-    public void setNotifyOnError(boolean flag) {
-        super.setNotifyOnError(flag);
+    public void refresh(boolean flag) {
+        super.refresh(flag);
         if (!CommonUtils.isNetworkAvailable(context)) {
             return;
         }
         if (!ConfigReader.isEnabled(context.getApplicationContext())) {
             finished = true;
-            cancelled = false;
+            requesting = false;
             if (callback != null) {
                 callback.onAdError(AdError.IMPRESSION_LIMIT_ERROR);
             }
-        } else if (!cancelled) {
-            int priority = getPriority();
+        } else if (!requesting) {
+            int priority = getValidAdCount();
             int count = adLimit - priority;
             if (count <= 0) {
                 return;

@@ -24,7 +24,7 @@ import java.util.List;
  *
  */
 public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
-    static final String TAG = "if";
+    static final String TAG = "NativeAdLoader";
     /**
      * 本次加载开始时间
      */
@@ -105,8 +105,8 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
     }
 
     @Override
-    public final void setNotifyOnError(boolean notify) {
-        super.setNotifyOnError(notify);
+    public final void refresh(boolean notify) {
+        super.refresh(notify);
         if (!CommonUtils.isNetworkAvailable(context)) {
             //当网络断开时，不需要开启新的加载
             return;
@@ -123,15 +123,15 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
         switch (message.what) {
             case 0: {//开始一轮加载，只补足缺少的广告数
                 handler.removeMessages(0);
-                if (cancelled) {
+                if (requesting) {
                     return true;
                 }
-                cancelled = true;
-                int count = adCount - getPriority();
+                requesting = true;
+                int count = adCount - getValidAdCount();
                 if (count > 0) {
                     handler.obtainMessage(2, count, 0).sendToTarget();
                 } else {
-                    cancelled = false;
+                    requesting = false;
                 }
                 return true;
             }
@@ -155,7 +155,7 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
                             if (acount > 1) {
                                 handler.obtainMessage(2, acount - 1, 0).sendToTarget();
                             } else {
-                                cancelled = false;
+                                requesting = false;
                                 if (code != 200) {
                                     finished = true;
                                 }
@@ -171,7 +171,7 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
                             if (acount > 1) {
                                 handler.obtainMessage(2, acount - 1, 0).sendToTarget();
                             } else {
-                                cancelled = false;
+                                requesting = false;
                             }
                         }
                     };
@@ -202,12 +202,12 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
                             withNativeAdOptions(optionsBuilder.build())
                             .build();
                     if (loader != null) {
-                        cancelled = true;
+                        requesting = true;
                         loader.loadAd(new AdRequest.Builder().build());
                         lastLoadTime = SystemClock.elapsedRealtime();
                     }
                 } else {
-                    cancelled = false;
+                    requesting = false;
                 }
                 return true;
             }
@@ -219,7 +219,7 @@ public class NativeAdLoader extends BaseAdLoader implements Handler.Callback {
      * 统计可用的广告数，同时清除过期的广告
      */
     @Override
-    public final int getPriority() {
+    public final int getValidAdCount() {
         int count = 0;
         synchronized (pendingAds) {
             Iterator<AdMobNativeAd> it = pendingAds.iterator();

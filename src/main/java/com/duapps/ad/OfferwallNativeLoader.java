@@ -12,10 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OfferwallNativeLoader implements Handler.Callback {
-    private static final String TAG = "dk";
+    private static final String TAG = "OfferwallNativeLoader";
     private DLAdsListener adsListener = new DLAdsListener() {
         public final void onAdsError() {
-            String tag = OfferwallNativeLoader.TAG;
             new StringBuilder("offerwall adlist onAdsError isNativeError : ").append(OfferwallNativeLoader.this.nativeError).append(", isNativeNeedFill : ").append(OfferwallNativeLoader.this.nativeNeedFill);
             OfferwallNativeLoader.this.dlError = true;
             if (OfferwallNativeLoader.this.nativeError || !OfferwallNativeLoader.this.nativeNeedFill) {
@@ -38,7 +37,6 @@ public class OfferwallNativeLoader implements Handler.Callback {
         }
 
         public final void onAdsArrival() {
-            String tag = OfferwallNativeLoader.TAG;
             new StringBuilder("offerwall adlist onAdsArrival mDLAdsManager.getValidCount() : ").append(OfferwallNativeLoader.this.adsManager.getValidCount());
             OfferwallNativeLoader.this.timeoutHandler.removeMessages(1);
             OfferwallNativeLoader.this.loading = false;
@@ -60,7 +58,6 @@ public class OfferwallNativeLoader implements Handler.Callback {
     private DuAdListener adListener = new DuAdListener() {
         public final void onAdLoaded(DuNativeAd ad) {
             OfferwallNativeLoader.this.currentAd = ad.getRealSource();
-            String tag = OfferwallNativeLoader.TAG;
             new StringBuilder("offerwall native ad onAdLoaded isLoading : ").append(OfferwallNativeLoader.this.loading).append(", isDLError : ").append(OfferwallNativeLoader.this.dlError).append(", getAdSource : ").append(OfferwallNativeLoader.this.currentAd.getAdSource());
             if (OfferwallNativeLoader.this.loading) {
                 if (OfferwallNativeLoader.this.dlError) {
@@ -90,7 +87,6 @@ public class OfferwallNativeLoader implements Handler.Callback {
         }
 
         public final void onError(DuNativeAd ad, AdError adError) {
-            String tag = OfferwallNativeLoader.TAG;
             new StringBuilder("offerwall native ad onError ErrorCode : ").append(adError.getErrorCode()).append(", ErrorMessage : ").append(adError.getErrorMessage());
             OfferwallNativeLoader.this.nativeError = true;
             if (OfferwallNativeLoader.this.dlError) {
@@ -101,13 +97,12 @@ public class OfferwallNativeLoader implements Handler.Callback {
         }
 
         public final void onClick(DuNativeAd ad) {
-            String tag = OfferwallNativeLoader.TAG;
         }
     };
     private DLAdsManager adsManager;
     private boolean arrivalPending;
     private Context appContext;
-    private AdLoadListener2 callback;
+    private OfferwallLoadListener callback;
     private NativeAd currentAd;
     private boolean dlError;
     public boolean loadEnabled = true;
@@ -121,11 +116,11 @@ public class OfferwallNativeLoader implements Handler.Callback {
     private long requestStartTime;
     private Handler timeoutHandler;
 
-    public OfferwallNativeLoader(int placementType, AdLoadListener2 callback, Context context) {
+    public OfferwallNativeLoader(int placementType, OfferwallLoadListener callback, Context context) {
         this(placementType, -1, callback, context);
     }
 
-    public OfferwallNativeLoader(int placementType, int index, AdLoadListener2 callback, Context context) {
+    public OfferwallNativeLoader(int placementType, int index, OfferwallLoadListener callback, Context context) {
         this.placementType = placementType;
         this.nativeAdIndex = index;
         this.appContext = context;

@@ -32,30 +32,30 @@ public class ParseTaskManager extends BaseTask
     }
   };
 
-  public ParseTaskManager(Context paramContext)
+  public ParseTaskManager(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     this.handler = new Handler(Looper.getMainLooper());
   }
 
-  public final boolean enqueue(OfferInfo paramOfferInfo, String paramString, ParseResultListener paramParseResultListener)
+  public final boolean enqueue(OfferInfo offer, String url, ParseResultListener listener)
   {
-    if ((paramOfferInfo == null) || (TextUtils.isEmpty(paramString)))
+    if ((offer == null) || (TextUtils.isEmpty(url)))
       return false;
-    if (UrlFilter.isFiltered(paramOfferInfo.url))
+    if (UrlFilter.isFiltered(offer.url))
       return false;
     synchronized (this.runningUrls)
     {
-      if (this.runningUrls.contains(paramOfferInfo.url))
+      if (this.runningUrls.contains(offer.url))
         return false;
     }
     synchronized (this.pendingTasks)
     {
-      if (!this.pendingTasks.containsKey(paramOfferInfo.url))
-        this.pendingTasks.put(paramOfferInfo.url, new PendingTask(paramOfferInfo, paramString, paramParseResultListener));
+      if (!this.pendingTasks.containsKey(offer.url))
+        this.pendingTasks.put(offer.url, new PendingTask(offer, url, listener));
     }
-    ParseTask localParseTask = new ParseTask(paramOfferInfo, paramString);
-    this.queue.add(localParseTask);
+    ParseTask task = new ParseTask(offer, url);
+    this.queue.add(task);
     this.handler.post(this.next);
     return true;
   }
@@ -63,32 +63,32 @@ public class ParseTaskManager extends BaseTask
   private ParseResultListener parseListener = new ParseResultListener()
   {
     @Override
-    public final void onParseFailed(OfferInfo paramOfferInfo, ParseResult paramParseResult)
+    public final void onParseFailed(OfferInfo offer, ParseResult result)
     {
       synchronized (ParseTaskManager.this.pendingTasks)
       {
-        if (ParseTaskManager.this.pendingTasks.containsKey(paramOfferInfo.url))
+        if (ParseTaskManager.this.pendingTasks.containsKey(offer.url))
         {
-          ParseTaskManager.this.pendingTasks.get(paramOfferInfo.url).listener.onParseFailed(paramOfferInfo, paramParseResult);
+          ParseTaskManager.this.pendingTasks.get(offer.url).listener.onParseFailed(offer, result);
         }
       }
       synchronized (ParseTaskManager.this.runningUrls)
       {
-        ParseTaskManager.this.runningUrls.remove(paramOfferInfo.url);
+        ParseTaskManager.this.runningUrls.remove(offer.url);
       }
       ParseTaskManager.this.current = null;
       ParseTaskManager.this.next.run();
     }
 
     @Override
-    public final void onNotifyParseResult(OfferInfo paramOfferInfo, ParseResult paramParseResult)
+    public final void onNotifyParseResult(OfferInfo offer, ParseResult result)
     {
-        new StringBuilder("onNotifyParseResult:").append(paramParseResult.status).append(",url:").append(paramParseResult.url);
+        new StringBuilder("onNotifyParseResult:").append(result.status).append(",url:").append(result.url);
       synchronized (ParseTaskManager.this.pendingTasks)
       {
-        if (ParseTaskManager.this.pendingTasks.containsKey(paramOfferInfo.url))
+        if (ParseTaskManager.this.pendingTasks.containsKey(offer.url))
         {
-          ParseTaskManager.this.pendingTasks.get(paramOfferInfo.url).listener.onNotifyParseResult(paramOfferInfo, paramParseResult);
+          ParseTaskManager.this.pendingTasks.get(offer.url).listener.onNotifyParseResult(offer, result);
         }
       }
       ParseTaskManager.this.current = null;
@@ -96,14 +96,14 @@ public class ParseTaskManager extends BaseTask
     }
 
     @Override
-    public final void onSaveParseResult(OfferInfo paramOfferInfo, ParseResult paramParseResult)
+    public final void onSaveParseResult(OfferInfo offer, ParseResult result)
     {
-        new StringBuilder("onSaveParseResult:").append(paramParseResult.status).append(",url:").append(paramParseResult.url);
+        new StringBuilder("onSaveParseResult:").append(result.status).append(",url:").append(result.url);
       synchronized (ParseTaskManager.this.pendingTasks)
       {
-        if (ParseTaskManager.this.pendingTasks.containsKey(paramOfferInfo.url))
+        if (ParseTaskManager.this.pendingTasks.containsKey(offer.url))
         {
-          ParseTaskManager.this.pendingTasks.get(paramOfferInfo.url).listener.onSaveParseResult(paramOfferInfo, paramParseResult);
+          ParseTaskManager.this.pendingTasks.get(offer.url).listener.onSaveParseResult(offer, result);
         }
       }
       ParseTaskManager.this.current = null;
@@ -117,30 +117,30 @@ public class ParseTaskManager extends BaseTask
     private OfferInfo request;
     private String url;
 
-    public ParseTask(OfferInfo paramOfferInfo, String paramString)
+    public ParseTask(OfferInfo offer, String url)
     {
-      this.request = paramOfferInfo;
-      this.url = paramString;
+      this.request = offer;
+      this.url = url;
     }
 
     @Override
-    public final int compareTo(Object paramObject)
+    public final int compareTo(Object object)
     {
-      ParseTask localParseTask = (ParseTask)paramObject;
-      return localParseTask.request.priority - this.request.priority;
+      ParseTask other = (ParseTask)object;
+      return other.request.priority - this.request.priority;
     }
 
     @Override
-    public final boolean equals(Object paramObject)
+    public final boolean equals(Object object)
     {
-      if (this == paramObject)
+      if (this == object)
         return true;
-      if (paramObject == null)
+      if (object == null)
         return false;
-      if (getClass() != paramObject.getClass())
+      if (getClass() != object.getClass())
         return false;
       String str1 = this.url;
-      String str2 = ((ParseTask)paramObject).url;
+      String str2 = ((ParseTask)object).url;
       if ((str1 == null) && (str2 != null))
         return false;
       return str1.equals(str2);
@@ -153,7 +153,7 @@ public class ParseTaskManager extends BaseTask
       {
         ParseTaskManager.this.runningUrls.add(this.request.url);
       }
-      OfferInfo localOfferInfo = this.request;
+      OfferInfo offer = this.request;
       long timeout = ParseTaskManager.this.timeout;
       if (timeout == 0L)
         timeout = 30000L;
@@ -166,11 +166,11 @@ public class ParseTaskManager extends BaseTask
       parser.handler.setTimeouts(timeout, delay);
       ParseTaskManager.this.parser.stopLoading();
       ParseTaskManager.this.parser.setParseResultHandler(ParseTaskManager.this.parseListener);
-      if (localOfferInfo != null)
+      if (offer != null)
       {
         parser.stopLoading();
-        parser.offer = localOfferInfo;
-        parser.handler.obtainMessage(PageParser.MSG_PARSE, localOfferInfo).sendToTarget();
+        parser.offer = offer;
+        parser.handler.obtainMessage(PageParser.MSG_PARSE, offer).sendToTarget();
       }
     }
   }
@@ -181,11 +181,11 @@ public class ParseTaskManager extends BaseTask
     String url;
     ParseResultListener listener;
 
-    public PendingTask(OfferInfo paramOfferInfo, String paramString, ParseResultListener paramParseResultListener)
+    public PendingTask(OfferInfo offer, String url, ParseResultListener listener)
     {
-      this.request = paramOfferInfo;
-      this.url = paramString;
-      this.listener = paramParseResultListener;
+      this.request = offer;
+      this.url = url;
+      this.listener = listener;
     }
   }
 }

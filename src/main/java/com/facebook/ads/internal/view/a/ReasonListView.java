@@ -31,6 +31,7 @@ public final class ReasonListView extends LinearLayout {
         final ImageView arrow = new ImageView(getContext());
         arrow.setColorFilter(0XFF606770);
         arrow.setImageBitmap(com.facebook.ads.internal.t.b.c.a(com.facebook.ads.internal.t.b.b.BACK_ARROW));
+        arrow.setContentDescription("Back");
         arrow.setPadding(0, smallGap, smallGap * 2, smallGap);
         final LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(arrowSize, arrowSize);
 

@@ -152,6 +152,7 @@ public final class ReportPanelView extends RelativeLayout {
         icon.setPadding(headerPadding, headerPadding, headerPadding, headerPadding);
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         icon.setImageBitmap(com.facebook.ads.internal.t.b.c.a(com.facebook.ads.internal.t.b.b.INTERSTITIAL_CLOSE));
+        icon.setContentDescription("Close");
         icon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
